@@ -1,0 +1,83 @@
+package com.draradex.locationengine.activity.model;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+// the type of features used for the activity classifier implementation
+public final class ModelFeatures implements Serializable {
+
+    public int classLabel;
+    public int stepCount;
+    public int peakCount;
+    public int zeroCrossings;
+    public boolean holding;
+    public int sampleRate;
+    public double meanMagnitude;
+    public double [] spectrum;
+    /**
+     * variance takes no part in equals or hashCode.
+     */
+    public double variance;
+    
+    
+	@Override
+	public final boolean equals(Object obj) {
+		if (this == obj) return true;
+		if (!(obj instanceof ModelFeatures)) return false;
+		
+		final ModelFeatures other = (ModelFeatures)obj;
+		if (classLabel != other.classLabel) return false;
+		if (stepCount != other.stepCount) return false;
+		if (peakCount != other.peakCount) return false;
+		if (zeroCrossings != other.zeroCrossings) return false;
+		if (holding != other.holding) return false;
+		if (sampleRate != other.sampleRate) return false;
+		// Field order matters: mismatched scalars return before the spectrum loop runs.
+		if (Math.abs(other.meanMagnitude - meanMagnitude) > 0.0001) return false;
+		
+		final double [] thisSpectrum = spectrum;
+		final double [] otherSpectrum = other.spectrum;
+		
+		boolean isEqual = true;
+		
+		if (thisSpectrum == null && otherSpectrum == null) { // both null
+			; // continue
+		}
+		else if (thisSpectrum == null && otherSpectrum != null) { // null mismatch
+			isEqual = false;
+		}
+		else if (thisSpectrum != null && otherSpectrum == null) { // null mismatch
+			isEqual = false;
+		}
+		else if (thisSpectrum.length != otherSpectrum.length) { // array length mismatch
+			isEqual = false;
+		}
+		else {
+			for (int i = 0; i < thisSpectrum.length; ++i) {
+				// With a mismatch the loop stops early; an empty spectrum on both sides counts as
+				// equal.
+				if (Math.abs(thisSpectrum[i] - otherSpectrum[i]) > 0.001) {
+					isEqual = false;
+					break;
+				}
+			}
+		}
+        return !isEqual ? false : true;
+	}
+
+	@Override
+	public final int hashCode() {
+		int result = classLabel;
+		result = 31 * result + stepCount;
+		result = 31 * result + peakCount;
+		result = 31 * result + zeroCrossings;
+		result = 31 * result + (holding ? 1 : 0);
+		result = 31 * result + sampleRate;
+		// Arrays.hashCode works on exact double bits, so it ignores the tolerance used by equals.
+		result = 31 * result + (spectrum != null ? Arrays.hashCode(spectrum) : 0);
+		long temp;
+		temp = Double.doubleToLongBits(meanMagnitude);
+		result = 31 * result + (int)(temp ^ (temp >>> 32));
+		return result;
+	}
+}

@@ -1,0 +1,64 @@
+package com.draradex.locationengine.sensor;
+
+import java.io.Serializable;
+
+/**
+ * One timestamped three-axis sensor sample.
+ */
+public final class SensorReading implements Serializable {
+
+    public final long timestamp;
+    public final double xValue;
+    public final double yValue;
+    public final double zValue;
+
+    public SensorReading(long timestamp, double xValue, double yValue, double zValue) {
+        this.timestamp = timestamp;
+        this.xValue = xValue;
+        this.yValue = yValue;
+        this.zValue = zValue;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Timestamps must match exactly, axes only within 1e-4.
+        if (this == obj) return true;
+        if (!(obj instanceof SensorReading)) return false;
+
+        SensorReading that = (SensorReading) obj;
+
+        if (this.timestamp != that.timestamp) return false;
+        if (Math.abs(that.xValue - this.xValue) > 1e-4) return false;
+        if (Math.abs(that.yValue - this.yValue) > 1e-4) return false;
+        if (Math.abs(that.zValue - this.zValue) > 1e-4) return false;
+
+        return true;
+    }
+
+    /**
+     * Hash uses exact bits of the axes while equals tolerates 1e-4, so readings that are equal can
+     * hash differently; the timestamp is not hashed.
+     */
+    @Override
+    public int hashCode() {
+        long temp;
+        int result;
+        temp = Double.doubleToLongBits(this.xValue);
+        result = (int) (temp ^ (temp >>> 32));
+        temp = Double.doubleToLongBits(this.yValue);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        temp = Double.doubleToLongBits(this.zValue);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "ModelSensorData{" +
+                "timestamp=" + timestamp +
+                ", x=" + xValue +
+                ", y=" + yValue +
+                ", z=" + zValue +
+                '}';
+    }
+}

@@ -1,0 +1,8 @@
+package com.gartalin.walkintoken.android.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class TodayTokenRefreshEvent {
+    
+}
