@@ -1,5 +1,16 @@
 package com.draradex.protobuf;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -147,6 +158,91 @@ public final class DraradexProtobuf {
       }
     }
 
+    public static Geom getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public Geom getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
+    @Override
+    public Parser<Geom> getParserForType() {
+      return PARSER;
+    }
+
+    // Geom is only read: there is no builder.
+    public Builder<Geom, ?> newBuilderForType() {
+      throw new UnsupportedOperationException();
+    }
+
+    public Builder<Geom, ?> toBuilder() {
+      throw new UnsupportedOperationException();
+    }
+
+    public void writeTo(CodedOutputStream output) throws IOException {
+      getSerializedSize();
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeEnum(1, type_.getNumber());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt64(2, nodeId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeSInt64(3, nodeLat_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeSInt64(4, nodeLon_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeInt32(5, nodeElevation_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeUInt32(6, segmentStartNodeIndex_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        output.writeUInt32(7, segmentEndNodeIndex_);
+      }
+      if (((bitField0_ & 0x00000080) == 0x00000080)) {
+        output.writeInt32(8, segmentSpeed_);
+      }
+      output.writeRawBytes(unknownFields);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += CodedOutputStream.computeEnumSize(1, type_.getNumber());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += CodedOutputStream.computeUInt64Size(2, nodeId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += CodedOutputStream.computeSInt64Size(3, nodeLat_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += CodedOutputStream.computeSInt64Size(4, nodeLon_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += CodedOutputStream.computeInt32Size(5, nodeElevation_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += CodedOutputStream.computeUInt32Size(6, segmentStartNodeIndex_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        size += CodedOutputStream.computeUInt32Size(7, segmentEndNodeIndex_);
+      }
+      if (((bitField0_ & 0x00000080) == 0x00000080)) {
+        size += CodedOutputStream.computeInt32Size(8, segmentSpeed_);
+      }
+      size += unknownFields.size();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     public static Geom parseDelimitedFrom(InputStream input)
         throws InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
@@ -165,7 +261,7 @@ public final class DraradexProtobuf {
       return true;
     }
 
-    public static enum GeomType {
+    public static enum GeomType implements Internal.EnumLite {
       NODE(0, 0),
       SEGMENT(1, 1),
       ;
@@ -174,6 +270,10 @@ public final class DraradexProtobuf {
       private final int value;
       GeomType(int index, int value) {
         this.value = value;
+      }
+
+      public final int getNumber() {
+        return value;
       }
 
       private static Internal.EnumLiteMap<GeomType>

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.draradex.locationengine.apklib.model.ClientEntry;
-import com.draradex.locationengine.apklib.model.ClientKey;
+import com.draradex.locationengine.apklib.client.ClientEntry;
+import com.draradex.locationengine.apklib.client.ClientKey;
 import com.draradex.locationengine.apklib.util.DbUtils;
 
 import java.util.ArrayList;
@@ -157,21 +157,21 @@ public final class ClientDatabase {
         final Map<ClientKey, ClientEntry> serviceMap = new LinkedHashMap<>();
         while (cursor.moveToNext()) {
             index = 0;
-            final String type = DbUtils.getString(cursor, index++);
-            final String packageName = DbUtils.getString(cursor, index++);
+            final String type = DbUtils.readString(cursor, index++);
+            final String packageName = DbUtils.readString(cursor, index++);
             final ClientKey serviceKey = new ClientKey(type, packageName);
             ClientEntry registration = serviceMap.get(serviceKey);
             if (registration == null) {
                 registration = new ClientEntry();
                 registration.type = type;
                 registration.packageName = packageName;
-                registration.receiverClass = DbUtils.getString(cursor, index++);
+                registration.receiverClass = DbUtils.readString(cursor, index++);
                 serviceMap.put(serviceKey, registration);
             } else {
                 // receiver_class was already read with the first row of this client
                 index++;
             }
-            final String tagName = DbUtils.getString(cursor, index++);
+            final String tagName = DbUtils.readString(cursor, index++);
             // A null key means a client without tags from the left join. Its tags map then stays
             // null instead of empty.
             if (tagName != null) {
@@ -180,7 +180,7 @@ public final class ClientDatabase {
                     tags = new HashMap<String, String>();
                     registration.tags = tags;
                 }
-                tags.put(tagName, DbUtils.getString(cursor, index++));
+                tags.put(tagName, DbUtils.readString(cursor, index++));
             }
         }
         return serviceMap;
@@ -194,9 +194,9 @@ public final class ClientDatabase {
                 final String sql =
                         "insert into client (type, package_name, receiver_class) values (?, ?, ?)";
                 insertStatement = db.compileStatement(sql);
-                DbUtils.bindString(insertStatement, ++index, serviceEntry.type);
-                DbUtils.bindString(insertStatement, ++index, serviceEntry.packageName);
-                DbUtils.bindString(insertStatement, ++index, serviceEntry.receiverClass);
+                DbUtils.bind(insertStatement, ++index, serviceEntry.type);
+                DbUtils.bind(insertStatement, ++index, serviceEntry.packageName);
+                DbUtils.bind(insertStatement, ++index, serviceEntry.receiverClass);
                 insertStatement.execute();
             }
             // Tags are written after the client row. If that fails, the client row stays, since no
@@ -216,9 +216,9 @@ public final class ClientDatabase {
                 int index = 0;
                 String updateSql = "update client set receiver_class = ? where type = ? and package_name = ?";
                 updateStatement = db.compileStatement(updateSql);
-                DbUtils.bindString(updateStatement, ++index, serviceEntry.receiverClass);
-                DbUtils.bindString(updateStatement, ++index, serviceEntry.type);
-                DbUtils.bindString(updateStatement, ++index, serviceEntry.packageName);
+                DbUtils.bind(updateStatement, ++index, serviceEntry.receiverClass);
+                DbUtils.bind(updateStatement, ++index, serviceEntry.type);
+                DbUtils.bind(updateStatement, ++index, serviceEntry.packageName);
                 updateStatement.execute();
             }
             replaceTags(db, serviceEntry);
@@ -241,8 +241,8 @@ public final class ClientDatabase {
                 {
                     final String sql = "delete from tags where type = ? and package_name = ?";
                     statement = db.compileStatement(sql);
-                    DbUtils.bindString(statement, 1, type);
-                    DbUtils.bindString(statement, 2, packageName);
+                    DbUtils.bind(statement, 1, type);
+                    DbUtils.bind(statement, 2, packageName);
                     statement.execute();
                     // Closed here because the variable is reused for the insert statement. The
                     // finally block closes only that last one.
@@ -256,10 +256,10 @@ public final class ClientDatabase {
                     // after reading back.
                     if (tagValue != null && tagValue.trim().length() > 0) {
                         statement.clearBindings();
-                        DbUtils.bindString(statement, 1, type);
-                        DbUtils.bindString(statement, 2, packageName);
-                        DbUtils.bindString(statement, 3, tagName);
-                        DbUtils.bindString(statement, 4, tagValue);
+                        DbUtils.bind(statement, 1, type);
+                        DbUtils.bind(statement, 2, packageName);
+                        DbUtils.bind(statement, 3, tagName);
+                        DbUtils.bind(statement, 4, tagValue);
                         statement.execute();
                     }
                 }

@@ -9,7 +9,7 @@ import com.draradex.locationengine.core.ClientConfig;
 import com.draradex.locationengine.core.ClientManager;
 import com.draradex.locationengine.core.ClientSession;
 import com.draradex.locationengine.core.Listener;
-import com.draradex.locationengine.handler.SessionHandle;
+import com.draradex.locationengine.handler.MessageHandler;
 import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.stats.ListenerQueues;
 import com.draradex.locationengine.threadpool.ServiceComponent;
@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public abstract class ClientRegistry<
     T extends ClientConfig,
-    V extends ClientSession<T, ? extends SessionHandle<T>>>
+    V extends ClientSession<T, ? extends MessageHandler<T>>>
     extends ServiceComponent implements ClientManager.ClientListener {
     /**
      * Set to null by clearState, so every reader copies it to a local and checks for null first.
@@ -88,7 +88,7 @@ public abstract class ClientRegistry<
      * Empty hook for subclasses. onSourceChanged calls it only when the notified listener is this
      * registry.
      */
-    public void onEvent(LocationFix sensorLocation) {
+    protected void onEvent(LocationFix sensorLocation) {
 
     }
 
@@ -229,13 +229,13 @@ public abstract class ClientRegistry<
         onUnregistered(request);
     }
 
-    public void onRegistered(V request) {
+    protected void onRegistered(V request) {
     }
 
-    public void onUnregistered(V request) {
+    protected void onUnregistered(V request) {
     }
 
-    public void onReset() {
+    protected void onReset() {
 
     }
 
@@ -278,9 +278,9 @@ public abstract class ClientRegistry<
                             // newClient counts differences. It only matters whether it is above
                             // zero, which means the stored row gets rewritten.
                             int newClient = 0;
-                            String id = entry.clientId;
-                            String id0 = entry0.clientId;
-                            // entry.clientId must be non-null here.
+                            String id = entry.receiverClass;
+                            String id0 = entry0.receiverClass;
+                            // entry.receiverClass must be non-null here.
                             if (!id.equals(id0)) newClient++;
                             // determine if the tags are identical
                             {
@@ -367,16 +367,16 @@ public abstract class ClientRegistry<
                         String packageName = key.packageName;
                         statement = database0
                             .compileStatement("delete from client where type = ? and package_name = ?");
-                        com.draradex.locationengine.apklib.util.DbUtils.bindString(statement, 1, type);
-                        com.draradex.locationengine.apklib.util.DbUtils.bindString(statement, 2, packageName);
+                        com.draradex.locationengine.apklib.util.DbUtils.bind(statement, 1, type);
+                        com.draradex.locationengine.apklib.util.DbUtils.bind(statement, 2, packageName);
                         statement.execute();
                         // The first statement is closed before the variable is reused. The finally
                         // block only closes the second one.
                         statement.close();
                         statement = database0
                             .compileStatement("delete from tags where type = ? and package_name = ?");
-                        com.draradex.locationengine.apklib.util.DbUtils.bindString(statement, 1, type);
-                        com.draradex.locationengine.apklib.util.DbUtils.bindString(statement, 2, packageName);
+                        com.draradex.locationengine.apklib.util.DbUtils.bind(statement, 1, type);
+                        com.draradex.locationengine.apklib.util.DbUtils.bind(statement, 2, packageName);
                         statement.execute();
                         database0.setTransactionSuccessful();
                     } finally {

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.draradex.logging.ExceptionLogger;
+import com.draradex.logging.ErrorLog;
 import com.draradex.locationengine.apklib.util.ReceiverHelper;
 import com.draradex.locationengine.core.ClientConfig;
 import com.draradex.locationengine.core.ClientManager;
@@ -132,7 +132,7 @@ public class LocationEngineService extends Service {
                     try {
                         locationManager.removeUpdates(heartbeatIntent);
                     } catch (Exception e) {
-                        ExceptionLogger.log("LocationEngineService", e);
+                        ErrorLog.log("LocationEngineService", e);
                     }
                 } else {
                     Logger.getLogger("LocationEngineService");
@@ -207,7 +207,7 @@ public class LocationEngineService extends Service {
                 // A null intent means the system restarted a sticky service after the process
                 // died. It is stored as "1" or "0" in config.state for the engine to read.
                 boolean serviceRestarted = intent == null || intent.getBooleanExtra("processKilled", false);
-                config.state.put("processKilled", String.valueOf(serviceRestarted ? 1 : 0));
+                config.state.setValue("processKilled", String.valueOf(serviceRestarted ? 1 : 0));
                 engine = new ClientManager(config);
                 // Clears components left from an earlier engine before the new set is created, so
                 // old and new never run together.
@@ -246,7 +246,7 @@ public class LocationEngineService extends Service {
                         // request, without starting GPS itself. Each fix acts as a heartbeat.
                         locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0, 0.0f, heartbeatIntent1);
                     } catch (Exception e) {
-                        ExceptionLogger.log("LocationEngineService", e);
+                        ErrorLog.log("LocationEngineService", e);
                     }
                 } else {
                     Logger.getLogger("LocationEngineService");

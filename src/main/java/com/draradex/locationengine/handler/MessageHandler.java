@@ -21,7 +21,7 @@ public abstract class MessageHandler<T extends ClientConfig> implements MessageT
 
     public MessageHandler(T context) {
         this.context = context;
-        this.threadPool = context.services.threadPoolFactory.createThreadPool(this.getClass().getName() + ":messageQueueThreadPool");
+        this.threadPool = context.engine.threadPoolFactory.createThreadPool(this.getClass().getName() + ":messageQueueThreadPool");
     }
 
     /**

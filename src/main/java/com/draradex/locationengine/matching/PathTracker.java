@@ -11,7 +11,7 @@ import com.draradex.locationengine.track.EdgeId;
 import com.draradex.locationengine.track.EdgeProjection;
 import com.draradex.locationengine.track.GeoPoint;
 import com.draradex.locationengine.track.GeoPoint2;
-import com.draradex.locationengine.track.LocationFix;
+import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.core.matching.track.LocationSample;
 import com.draradex.locationengine.track.Path;
 import com.draradex.locationengine.track.RoadEdge;
@@ -209,7 +209,7 @@ public final class PathTracker {
         // maxSearchRadius]; with the defaults an accuracy of 10 gives 20, raised to 40, and an
         // accuracy of 80 gives 160, cut to 100.
         double accuracy = Math.max(Math.min(fix.accuracy * speedMultiplier, maxSearchRadius), minSearchRadius);
-        GeoCircle circle = QuadKeys.circle(lat, lon, accuracy);
+        GeoCircle circle = QuadKeys.createCircle(lat, lon, accuracy);
         EdgeIndex edgeIndex = model.edgeIndex;
         
         Map<EdgeId, RoadEdge> edgeMap = null;
@@ -217,11 +217,11 @@ public final class PathTracker {
             edgeMap = new HashMap<>();
             // The cover array holds the tile range as min x, min y, max x, max y and the zoom
             // level in slot 4; the loops are inclusive on both ends.
-            int[] coords = QuadKeys.cover(circle, 16);
+            int[] coords = QuadKeys.tileRange(circle, 16);
 
             for (int tx = coords[0]; tx <= coords[2]; tx++) {
                 for (int ty = coords[1]; ty <= coords[3]; ty++) {
-                    List<EdgeId> edgeIds = edgeIndex.lookup(QuadKeys.key(tx, ty, coords[4]));
+                    List<EdgeId> edgeIds = edgeIndex.lookup(QuadKeys.tileToQuadKey(tx, ty, coords[4]));
                     int idCount = (edgeIds != null) ? edgeIds.size() : 0;
                     
                     for (int i = 0; i < idCount; i++) {
@@ -513,7 +513,7 @@ public final class PathTracker {
     private Double getLastTime() {
         LocationSample fix = lastFix;
         if (fix != null) {
-            return fix.time;
+            return (double) fix.time;
         }
         return null;
     }

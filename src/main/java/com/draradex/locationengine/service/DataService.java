@@ -51,7 +51,7 @@ public abstract class DataService<T extends Listener> extends ServiceBase implem
 
 			while (iterator.hasNext()) {
 				try {
-					iterator.next();
+					((EnabledListener) iterator.next()).onEnabledChanged(enabled);
 				} catch (Exception e) {
 					e.printStackTrace();
 					ErrorLog.log("BatteryDataService", e);
@@ -61,6 +61,10 @@ public abstract class DataService<T extends Listener> extends ServiceBase implem
 	}
 
 	public abstract boolean isEnabledByConfig();
+
+	public interface EnabledListener {
+		void onEnabledChanged(boolean enabled);
+	}
 
 	@Override
 	public final void initialize(T listener) {

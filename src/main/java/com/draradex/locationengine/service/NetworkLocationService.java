@@ -5,7 +5,7 @@ import com.draradex.locationengine.core.Listener;
 import com.draradex.locationengine.core.ServiceBase;
 import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.stats.ListenerQueues;
-import com.draradex.locationengine.core.threadpool.TimerThreadPool;
+import com.draradex.locationengine.threadpool.Scheduler2;
 import com.draradex.logging.ErrorLog;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 	Queue<TimeoutListener> timeoutListeners = new ConcurrentLinkedQueue<TimeoutListener>();
 	Queue<NetworkLocationListener> dataListeners = new ConcurrentLinkedQueue<NetworkLocationListener>();
 	
-	TimerThreadPool timeoutPool;
+	Scheduler2 timeoutPool;
 	Runnable timeoutTask;
 	Tracer timer;
 	
@@ -69,7 +69,7 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 	public final void broadcastLocation(final LocationFix location) {
 		new StringBuilder().append("broadcasting network location data=").append(location.latitude).append(",").append(location.longitude);
 
-		TimerThreadPool timeoutPool = this.timeoutPool;
+		Scheduler2 timeoutPool = this.timeoutPool;
 		Queue<LocationListener> locationListeners = this.locationListeners;
 		Queue<NetworkLocationListener> dataListeners = this.dataListeners;
 
@@ -198,7 +198,7 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 	@Override
 	public final void start(Map<String, Object> params) {
 		Tracer timer = this.timer;
-		TimerThreadPool timeoutPool = this.timeoutPool;
+		Scheduler2 timeoutPool = this.timeoutPool;
 		Runnable timeoutTask = this.timeoutTask;
 		Queue<StopListener> stopListeners = this.stopListeners;
 
@@ -208,7 +208,7 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 			return;
 		}
 
-		timer.begin("NetworkLocationDataService");
+		timer.acquire("NetworkLocationDataService");
 
 		onServiceStart(params);
 
@@ -230,7 +230,7 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 	
 	@Override
 	public final void initialize(T config) {
-		this.timeoutPool = config.getThreadPoolFactory().create("networkLocationUpdateTimeoutThreadPool");
+		this.timeoutPool = config.getThreadPoolFactory().createScheduler("networkLocationUpdateTimeoutThreadPool");
 		
 		this.timeoutTask = new Runnable() {
 			@Override
@@ -273,7 +273,7 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 
 	@Override
 	public final void stop(Map<String, Object> params) {
-		TimerThreadPool timeoutPool = this.timeoutPool;
+		Scheduler2 timeoutPool = this.timeoutPool;
 		Queue<LocationListener> locationListeners = this.locationListeners;
 		Queue<StopListener> stopListeners = this.stopListeners;
 		Tracer timer = this.timer;
@@ -299,7 +299,7 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 			}
 		}
 
-		timer.end("NetworkLocationDataService");
+		timer.release("NetworkLocationDataService");
 	}
 	
 	public interface LocationListener {
@@ -319,5 +319,14 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 	}
 	
 	public abstract boolean isActive();
+
+	/** whether the provider is on */
+	public abstract boolean isEnabled();
+
+	/** asks the provider for fixes */
+	protected abstract void startUpdates();
+
+	/** stops the provider's fixes */
+	protected abstract void stopUpdates();
 	
 }

@@ -42,6 +42,7 @@ public final class SampleAccumulator {
 		// Events at or before nextTime go into the current window.
 		if (eventTimeMillis > this.nextTime) {
 			long sampleTime;
+			long windowEnd = this.nextTime;
 
 			// advance the 66 ms window until it covers the event
 			while (true) {
@@ -59,7 +60,7 @@ public final class SampleAccumulator {
 			if (count > 0) {
 				// The reading is stamped 33 ms before the window end. For example, a window ending
 				// at 1066 is stamped 1033.
-				SensorReading sample = new SensorReading(sampleTime - 33L, sums[0] / count, sums[1] / count, sums[2] / count);
+				SensorReading sample = new SensorReading(windowEnd - 33L, sums[0] / count, sums[1] / count, sums[2] / count);
 
 				listener.onAccumulated(sample);
 

@@ -185,7 +185,7 @@ public abstract class SensorDataService<T extends Listener> extends ServiceBase 
 
 				while (iterator.hasNext()) {
 					try {
-						iterator.next();
+						((SensorUpdateListener) iterator.next()).onUpdate();
 					} catch (Exception e) {
 						e.printStackTrace();
 						ErrorLog.log("SensorDataService", e);
@@ -250,7 +250,7 @@ public abstract class SensorDataService<T extends Listener> extends ServiceBase 
 
 				while (iterator.hasNext()) {
 					try {
-						iterator.next();
+						((SensorUpdateListener) iterator.next()).onUpdate();
 					} catch (Exception e) {
 						e.printStackTrace();
 						ErrorLog.log("SensorDataService", e);

@@ -52,7 +52,7 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
      */
     public StationaryDetector(ClientConfig config) {
         super(config);
-        this.scheduler = config.engine.threadPools.create("stationaryEndDetectThreadPool");
+        this.scheduler = config.engine.threadPoolFactory.createScheduler("stationaryEndDetectThreadPool");
 
         this.stationaryEndCheck = new Runnable() {
             @Override
@@ -61,7 +61,7 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
                 // after destroy the runnable does nothing.
                 Tracer tracer = StationaryDetector.this.tracer;
                 if(tracer != null){
-                    tracer.begin("DetectTerminationStationary");
+                    tracer.acquire("DetectTerminationStationary");
                     StationaryDetector.this.post(StationaryDetector.this,"CHECK_STATIONARY_END",null);
                 }
             }
@@ -214,7 +214,7 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
                     this.post(this, "STATIONARY_END", null);
                 }else {
                     startDetectors();
-                    tracer.end("DetectTerminationStationary");
+                    tracer.release("DetectTerminationStationary");
                 }
             }
         }else if(event == "SIGNIFICANT_MOTION_TIMEOUT"){
@@ -344,7 +344,7 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
                 scheduler.stop();
                 this.setParent(null,null);
                 source.post(source, event, data);
-                tracer.end("DetectTerminationStationary");
+                tracer.release("DetectTerminationStationary");
             }
         }
     }

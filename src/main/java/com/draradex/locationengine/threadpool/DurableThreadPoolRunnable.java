@@ -4,7 +4,7 @@ import com.draradex.locationengine.core.MessageTarget;
 import com.draradex.logging.ErrorLog;
 
 /**
- * Wraps a command so that it only runs while the pool grants acquire; after reset it does nothing.
+ * Wraps a command so that it only runs while the pool grants acquire; after destroy it does nothing.
  */
 public class DurableThreadPoolRunnable implements MessageTarget, Runnable {
 
@@ -17,7 +17,7 @@ public class DurableThreadPoolRunnable implements MessageTarget, Runnable {
 	}
 
 	@Override
-	public final void reset() {
+	public final void destroy() {
 		threadPool = null;
 		command = null;
 		tag = null;
@@ -28,7 +28,7 @@ public class DurableThreadPoolRunnable implements MessageTarget, Runnable {
 		ThreadPool threadPool = this.threadPool;
 		Runnable command = this.command;
 
-		// Fields are read into locals once, so a concurrent reset cannot null them halfway through
+		// Fields are read into locals once, so a concurrent destroy cannot null them halfway through
 		// the run.
 		boolean ok = threadPool != null && command != null;
 

@@ -1,6 +1,6 @@
 package com.draradex.locationengine.track;
 
-import com.draradex.locationengine.core.geo.measure.EdgeGeometry;
+import com.draradex.locationengine.core.matching.geometry.EdgeGeometry;
 
 import java.io.Serializable;
 
@@ -42,7 +42,7 @@ public final class Path implements Serializable {
         // length is added only once startFrom holds two or more edges.
         double length = startFrom.length + EdgeGeometry.connectionLength(startFrom.lastNode, endAt);
         if (startFromSegmentCount > 1) {
-            length += EdgeGeometry.edgeLength(startFrom.lastNode);
+            length += EdgeGeometry.length(startFrom.lastNode);
         }
         this.nodes = nodes;
         this.lastNode = endAt;

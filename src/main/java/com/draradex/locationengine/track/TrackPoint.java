@@ -1,6 +1,6 @@
 package com.draradex.locationengine.track;
 
-import com.draradex.locationengine.core.geo.measure.GeoDistance;
+import com.draradex.locationengine.core.matching.geometry.GeoDistance;
 
 /**
 * LocationPoint along path.

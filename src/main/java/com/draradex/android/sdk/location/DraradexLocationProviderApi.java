@@ -155,7 +155,7 @@ public final class DraradexLocationProviderApi
             final ClientEntry clientEntry = new ClientEntry();
 
             clientEntry.packageName = context.getPackageName();
-            clientEntry.className = receiverClass.getName();
+            clientEntry.receiverClass = receiverClass.getName();
 
             // Every geofence value is sent as a string parameter, e.g. latitude 37.5 becomes
             // "37.5" and radius 100 becomes "100".
@@ -248,10 +248,9 @@ public final class DraradexLocationProviderApi
 
                     // The callback fires only on status 200; on any other status it has already
                     // been removed and is never called.
-                    if (result.statusCode == 200)
+                    if (result.status == 200)
                     {
-                        // result.value must hold a Boolean for status 200, or this cast throws.
-                        callback.onMonitoringGeofenceCallback(geofenceId, (Boolean) result.value);
+                        callback.onMonitoringGeofenceCallback(geofenceId, result.found);
                     }
 
                     return result;
@@ -518,7 +517,7 @@ public final class DraradexLocationProviderApi
             final ClientEntry clientEntry = new ClientEntry();
 
             clientEntry.packageName = context.getPackageName();
-            clientEntry.className = receiverClass.getName();
+            clientEntry.receiverClass = receiverClass.getName();
 
             this.submit(clientEntry, DraradexLocationProviderApi.API_TYPE_REQUEST_ACTIVITY_CHANGES, true);
         }
@@ -548,7 +547,7 @@ public final class DraradexLocationProviderApi
             final ClientEntry clientEntry = new ClientEntry();
 
             clientEntry.packageName = context.getPackageName();
-            clientEntry.className = receiverClass.getName();
+            clientEntry.receiverClass = receiverClass.getName();
 
             this.submit(clientEntry, DraradexLocationProviderApi.API_TYPE_REQUEST_ACTIVITY_UPDATES, true);
         }
@@ -579,7 +578,7 @@ public final class DraradexLocationProviderApi
             final ClientEntry clientEntry = new ClientEntry();
 
             clientEntry.packageName = context.getPackageName();
-            clientEntry.className = receiverClass.getName();
+            clientEntry.receiverClass = receiverClass.getName();
 
             this.submit(clientEntry, DraradexLocationProviderApi.API_TYPE_REQUEST_DEVICE_HOLDING, true);
         }
@@ -616,7 +615,7 @@ public final class DraradexLocationProviderApi
             final ClientEntry clientEntry = new ClientEntry();
 
             clientEntry.packageName = context.getPackageName();
-            clientEntry.className = receiverClass.getName();
+            clientEntry.receiverClass = receiverClass.getName();
 
             // Latency is passed as its decimal string, e.g. 30 becomes "30".
             clientEntry.putParameter("inVehicleLocationMaxLatency", String.valueOf(maxLatency));

@@ -139,7 +139,7 @@ public final class StationaryDetector extends Classifier {
 			final double [] gravityVectorSumAxes = new double[3];
 			int gravityVectorsTally = 0;
 			//
-			for (int i = 1; i < windowCount; ++i) { // skips the first window
+			for (int i = windowCount > 1 ? 1 : 0; i < windowCount; ++i) { // skips the first window unless it is the only one
 				final ActivityDataArray window = arr.get(i);
 				final SensorBuffer accelWindow = window.accel;
 				final SensorBuffer gyroWindow = window.gyro;
@@ -185,8 +185,7 @@ public final class StationaryDetector extends Classifier {
 				}
 			}
 			summary = new WindowSummary();
-			// The denominators all equal windowCount-1 because every tally is incremented in the
-			// same pass.
+			// The denominators are all equal because every tally is incremented in the same pass.
 			summary.meanAccel = accelVectorLengthSum/accelVectorLengthCount;
 			summary.meanAccelAxes = new double [] {accelVectorSumAxes[0]/accelVectorsTally, accelVectorSumAxes[1]/accelVectorsTally, accelVectorSumAxes[2]/accelVectorsTally};
 			summary.varianceAxes = new double [] {meanAccelVectorSumAxes[0]/meanAccelVectorsTally, meanAccelVectorSumAxes[1]/meanAccelVectorsTally, meanAccelVectorSumAxes[2]/meanAccelVectorsTally};

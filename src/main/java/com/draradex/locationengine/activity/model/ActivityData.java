@@ -22,7 +22,7 @@ public final class ActivityData implements Serializable, Comparable {
 		final ActivityData other = (ActivityData)object;
 		int res = Double.compare(other.confidence, confidence);
 		if (res == 0) {
-			res = Integer.compare(activity.id, other.activity.id);
+			res = Integer.compare(activity.value, other.activity.value);
 			if (res == 0) {
 				res = Long.compare(other.timestamp, timestamp);
 			}

@@ -52,8 +52,8 @@ public class ActivityServiceController extends ClientRegistry implements
 
     /**
      * Runs the work queued by sendMessage. The message codes are 0 to register for changes, 1 to
-     * register for updates, 2 to register for device holding, and 3, 4 and 5 to push the entry's
-     * own activity data through onEvent. obj must be a ClientEntry.
+     * register for updates, 2 to register for device holding, and 3, 4 and 5 to remove the
+     * caller's registration for changes, updates and device holding. obj must be a ClientEntry.
      */
     @Override
     protected final void handleMessage(int what,
@@ -81,7 +81,7 @@ public class ActivityServiceController extends ClientRegistry implements
                 // The event type must be set before updateEntry, because entries are grouped by
                 // the names passed to the superclass constructor and onEvent looks them up by that
                 // name.
-                entry.eventType = "ActivityChange";
+                entry.type = "ActivityChange";
 
                 updateEntry(entry);
 
@@ -119,17 +119,16 @@ public class ActivityServiceController extends ClientRegistry implements
 
             break;
         }
-        // Codes 3, 4 and 5 set an event type on the entry and then feed its data to onEvent, which
-        // broadcasts to all registered clients, not only this entry.
+        // Codes 3, 4 and 5 set an event type on the entry and then remove the caller's
+        // registration of that type.
         case 3:
         {
-            // dispatch the entry's activity data as an activity change
 
             try {
 
-                entry.eventType = "ActivityChange";
+                entry.type = "ActivityChange";
 
-                onEvent(entry.getActivityData());
+                removeEntry(entry.getKey());
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -142,9 +141,9 @@ public class ActivityServiceController extends ClientRegistry implements
         {
             try {
 
-                entry.eventType = "ActivityUpdate";
+                entry.type = "ActivityUpdate";
 
-                onEvent(entry.getActivityData());
+                removeEntry(entry.getKey());
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -157,9 +156,9 @@ public class ActivityServiceController extends ClientRegistry implements
         {
             try {
 
-                entry.eventType = "DeviceHolding";
+                entry.type = "DeviceHolding";
 
-                onEvent(entry.getActivityData());
+                removeEntry(entry.getKey());
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -174,7 +173,7 @@ public class ActivityServiceController extends ClientRegistry implements
         {
             try {
 
-                entry.eventType = "ActivityUpdate";
+                entry.type = "ActivityUpdate";
 
                 updateEntry(entry);
             }
@@ -197,7 +196,7 @@ public class ActivityServiceController extends ClientRegistry implements
                     return;
                 }
 
-                entry.eventType = "DeviceHolding";
+                entry.type = "DeviceHolding";
 
                 updateEntry(entry);
 
@@ -387,11 +386,11 @@ public class ActivityServiceController extends ClientRegistry implements
 
     /**
      * Adds this controller to the manager's listener queue under the queue's own lock, the same
-     * lock removeListener uses, so adding and removing do not interleave. A null queue skips
+     * lock onUnregistered uses, so adding and removing do not interleave. A null queue skips
      * registration.
      */
     @Override
-    protected final void addListener(
+    protected final void onRegistered(
             ClientSession owner) {
 
         Queue queue = ((ActivityRecognitionManager) owner).queue;
@@ -404,7 +403,7 @@ public class ActivityServiceController extends ClientRegistry implements
     }
 
     @Override
-    protected final void removeListener(
+    protected final void onUnregistered(
             ClientSession owner) {
 
         Queue queue = ((ActivityRecognitionManager) owner).queue;
@@ -434,10 +433,10 @@ public class ActivityServiceController extends ClientRegistry implements
     }
 
     /**
-     * Queues the entry's activity data for dispatch as an activity change. Only packageName is
+     * Queues the removal of the caller's activity changes registration. Only packageName is
      * checked, because this entry is not stored as a receiver.
      */
-    public final ControllerResult putEntry(
+    public final ControllerResult unregisterActivityChange(
             ClientEntry entry) {
 
         LocationEngineService service = this.service;
@@ -453,7 +452,7 @@ public class ActivityServiceController extends ClientRegistry implements
                 String packageName = entry != null ? entry.packageName : null;
                 if (packageName == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: packageName";
 
                     return result;
@@ -461,13 +460,13 @@ public class ActivityServiceController extends ClientRegistry implements
 
                 // Code 200 means only that the message was queued. The handler can still drop it
                 // later.
-                result.code = 200;
+                result.status = 200;
 
                 sendMessage(3, entry);
             }
             catch (Exception e) {
 
-                result.code = 500;
+                result.status = 500;
                 result.message = e.getMessage();
 
                 e.printStackTrace();
@@ -476,7 +475,7 @@ public class ActivityServiceController extends ClientRegistry implements
         }
         else {
 
-            result.code = 500;
+            result.status = 500;
             result.message = "activity recognition not running";
         }
 
@@ -501,7 +500,7 @@ public class ActivityServiceController extends ClientRegistry implements
                 String packageName = entry != null ? entry.packageName : null;
                 if (packageName == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: packageName";
 
                     return result;
@@ -511,19 +510,19 @@ public class ActivityServiceController extends ClientRegistry implements
                         : null;
                 if (receiverClass == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: receiverClass";
 
                     return result;
                 }
 
-                result.code = 200;
+                result.status = 200;
 
                 sendMessage(0, entry);
             }
             catch (Exception e) {
 
-                result.code = 500;
+                result.status = 500;
                 result.message = e.getMessage();
 
                 e.printStackTrace();
@@ -532,7 +531,7 @@ public class ActivityServiceController extends ClientRegistry implements
         }
         else {
 
-            result.code = 500;
+            result.status = 500;
             result.message = "activity recognition not running";
         }
 
@@ -553,7 +552,7 @@ public class ActivityServiceController extends ClientRegistry implements
                 String packageName = entry != null ? entry.packageName : null;
                 if (packageName == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: packageName";
 
                     return result;
@@ -563,19 +562,19 @@ public class ActivityServiceController extends ClientRegistry implements
                         : null;
                 if (receiverClass == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: receiverClass";
 
                     return result;
                 }
 
-                result.code = 200;
+                result.status = 200;
 
                 sendMessage(1, entry);
             }
             catch (Exception e) {
 
-                result.code = 500;
+                result.status = 500;
                 result.message = e.getMessage();
 
                 e.printStackTrace();
@@ -584,7 +583,7 @@ public class ActivityServiceController extends ClientRegistry implements
         }
         else {
 
-            result.code = 500;
+            result.status = 500;
             result.message = "activity recognition not running";
         }
 
@@ -592,8 +591,8 @@ public class ActivityServiceController extends ClientRegistry implements
     }
 
     /**
-     * Only packageName is required here. The entry goes out as message 4, which dispatches its
-     * activity data as an update event.
+     * Only packageName is required here. The entry goes out as message 4, which removes the
+     * caller's activity updates registration.
      */
     public final ControllerResult unregisterActivityUpdate(
             ClientEntry entry) {
@@ -609,19 +608,19 @@ public class ActivityServiceController extends ClientRegistry implements
                 String packageName = entry != null ? entry.packageName : null;
                 if (packageName == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: packageName";
 
                     return result;
                 }
 
-                result.code = 200;
+                result.status = 200;
 
                 sendMessage(4, entry);
             }
             catch (Exception e) {
 
-                result.code = 500;
+                result.status = 500;
                 result.message = e.getMessage();
 
                 e.printStackTrace();
@@ -630,7 +629,7 @@ public class ActivityServiceController extends ClientRegistry implements
         }
         else {
 
-            result.code = 500;
+            result.status = 500;
             result.message = "activity recognition not running";
         }
 
@@ -651,7 +650,7 @@ public class ActivityServiceController extends ClientRegistry implements
                 String packageName = entry != null ? entry.packageName : null;
                 if (packageName == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: packageName";
 
                     return result;
@@ -661,19 +660,19 @@ public class ActivityServiceController extends ClientRegistry implements
                         : null;
                 if (receiverClass == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: receiverClass";
 
                     return result;
                 }
 
-                result.code = 200;
+                result.status = 200;
 
                 sendMessage(2, entry);
             }
             catch (Exception e) {
 
-                result.code = 500;
+                result.status = 500;
                 result.message = e.getMessage();
 
                 e.printStackTrace();
@@ -682,7 +681,7 @@ public class ActivityServiceController extends ClientRegistry implements
         }
         else {
 
-            result.code = 500;
+            result.status = 500;
             result.message = "activity recognition not running";
         }
 
@@ -690,8 +689,8 @@ public class ActivityServiceController extends ClientRegistry implements
     }
 
     /**
-     * Only packageName is required. The entry goes out as message 5, which dispatches its activity
-     * data as a device-holding event.
+     * Only packageName is required. The entry goes out as message 5, which removes the caller's
+     * device-holding registration.
      */
     public final ControllerResult unregisterDeviceHolding(
             ClientEntry entry) {
@@ -707,19 +706,19 @@ public class ActivityServiceController extends ClientRegistry implements
                 String packageName = entry != null ? entry.packageName : null;
                 if (packageName == null) {
 
-                    result.code = 500;
+                    result.status = 500;
                     result.message = "Missing parameter: packageName";
 
                     return result;
                 }
 
-                result.code = 200;
+                result.status = 200;
 
                 sendMessage(5, entry);
             }
             catch (Exception e) {
 
-                result.code = 500;
+                result.status = 500;
                 result.message = e.getMessage();
 
                 e.printStackTrace();
@@ -728,7 +727,7 @@ public class ActivityServiceController extends ClientRegistry implements
         }
         else {
 
-            result.code = 500;
+            result.status = 500;
             result.message = "activity recognition not running";
         }
 

@@ -13,7 +13,7 @@ import android.os.Build;
 import com.draradex.locationengine.core.Listener;
 import com.draradex.locationengine.service.MotionSensor;
 import com.draradex.locationengine.service.SampleAccumulator;
-import com.draradex.logging.ErrorLogger;
+import com.draradex.logging.ErrorLog;
 
 import java.util.List;
 import java.util.Queue;
@@ -100,17 +100,17 @@ public final class SignificantMotionDataSource extends MotionSensor<Listener> {
             float motionValue = axes[0];
             // A value of 1 marks a detected significant motion.
             if (motionValue == 1f) {
-                Queue<MotionTimeoutListener> listeners = owner.motionListeners;
+                Queue<MotionEventListener> listeners = owner.motionListeners;
                 if (listeners != null) {
                     // Listeners are called while the queue is locked; each call is wrapped so one
                     // failing listener does not stop the rest.
                     synchronized (listeners) {
-                        for (MotionTimeoutListener l : listeners) {
+                        for (MotionEventListener l : listeners) {
                             try {
-                                l.onSignificantMotion();
+                                l.onSignificantMotion(true);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                ErrorLogger.logError("SignificantMotionDataService", ex);
+                                ErrorLog.log("SignificantMotionDataService", ex);
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public final class SignificantMotionDataSource extends MotionSensor<Listener> {
     }
 
     @Override
-    protected final boolean hasSignificantMotionSensor() {
+    public final boolean hasSignificantMotionSensor() {
         return this.sensorManager != null &&
             Build.VERSION.SDK_INT >= 18 &&
             this.motionSensor != null;

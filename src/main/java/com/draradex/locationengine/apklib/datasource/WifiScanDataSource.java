@@ -17,7 +17,7 @@ import com.draradex.locationengine.core.sensor.EngineError;
 import com.draradex.locationengine.sensor.WifiScanResult;
 import com.draradex.locationengine.core.service.ErrorDataService;
 import com.draradex.locationengine.core.service.WifiScanDataService;
-import com.draradex.logging.ErrorLogger;
+import com.draradex.logging.ErrorLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public final class WifiScanDataSource extends WifiScanDataService<Listener> {
                     for (int i=0; i<countResults; ++i) {
                         ScanResult scanResult = scanResults.get(i);
                         WifiScanResult result = new WifiScanResult();
-                        result.ssid = scanResult.SSID;
-                        result.bssid = scanResult.BSSID;
+                        result.fallbackId = scanResult.SSID;
+                        result.primaryId = scanResult.BSSID;
                         result.level = scanResult.level;
                         result.frequency = scanResult.frequency;
                         // Every result gets the time it was read here, not the time it was seen by
@@ -103,14 +103,15 @@ public final class WifiScanDataSource extends WifiScanDataService<Listener> {
                 for (int i=0; i<countResults; ++i) {
                     ScanResult scanResult = scanResults.get(i);
                     WifiScanResult result = new WifiScanResult();
-                    result.ssid = scanResult.SSID;
-                    result.bssid = scanResult.BSSID;
+                    result.fallbackId = scanResult.SSID;
+                    result.primaryId = scanResult.BSSID;
                     result.level = scanResult.level;
                     result.frequency = scanResult.frequency;
                     result.timestamp = System.currentTimeMillis();
                     results.add(result);
                 }
                 // Each completed scan starts the next one
+                wifiScanService.onScanResults(results);
                 wifiScanService.onScanCompleted();
                 wifiManager.startScan();
             }
@@ -229,7 +230,7 @@ public final class WifiScanDataSource extends WifiScanDataService<Listener> {
             try {
                 return wifiManager.getScanResults();
             } catch (Exception ex) {
-                ErrorLogger.logError("DefaultWifiScanDataService", ex);
+                ErrorLog.log("DefaultWifiScanDataService", ex);
                 // Failures are reported to the error service and null is returned, so callers
                 // treat them as no results.
                 listener.onError(new EngineError(ex));

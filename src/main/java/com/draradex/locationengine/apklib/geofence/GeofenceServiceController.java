@@ -10,7 +10,7 @@ import com.draradex.locationengine.apklib.LocationEngineService;
 import com.draradex.locationengine.apklib.client.ClientEntry;
 import com.draradex.locationengine.apklib.client.ClientKey;
 import com.draradex.locationengine.apklib.client.ControllerResult;
-import com.draradex.locationengine.apklib.receiver.ReceiverHelper;
+import com.draradex.locationengine.apklib.util.ReceiverHelper;
 import com.draradex.locationengine.core.ClientConfig;
 import com.draradex.locationengine.core.ClientManager;
 import com.draradex.locationengine.core.ClientSession;
@@ -18,6 +18,7 @@ import com.draradex.locationengine.core.ConfigStore;
 import com.draradex.locationengine.core.geofence.GeofenceConfig;
 import com.draradex.locationengine.core.geofence.GeofenceOwner;
 import com.draradex.locationengine.core.geofence.GeofenceRegistry;
+import com.draradex.locationengine.core.geofence.SourceListener;
 import com.draradex.locationengine.core.geofence.keys.GeofenceKeyReader;
 import com.draradex.locationengine.core.geofence.keys.GeofenceKeyWriter;
 import com.draradex.locationengine.geofence.model.GeofenceData;
@@ -28,7 +29,7 @@ import com.draradex.locationengine.geofence.store.GeofenceStore;
 import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.core.service.state.ActivationListener;
 import com.draradex.locationengine.stats.ListenerQueues;
-import com.draradex.logging.ErrorReporter;
+import com.draradex.logging.ErrorLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
     }
 
     @Override
-    protected final void handleCommand(int command, Object o) {
+    protected final void handleMessage(int command, Object o) {
         final ClientEntry entry = (ClientEntry) o;
 
         switch (command) {
@@ -110,7 +111,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
             } catch (Exception e) {
                 e.printStackTrace();
 
-                ErrorReporter.report(TAG, e);
+                ErrorLog.log(TAG, e);
             }
 
             break;
@@ -134,18 +135,17 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
                     r.remove(n);
                 }
 
-                // The client entry is reported as registered only when removeAll for the owner
-                // returns 0.
-                int remaining = r.removeAll(owner);
+                // The client entry is removed once the owner has no geofence left.
+                int remaining = r.findByPackage(owner).size();
 
                 if (remaining == 0) {
                     entry.type = "Geofence";
-                    onRegistered(entry.getResult());
+                    removeEntry(entry.getKey());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
-                ErrorReporter.report(TAG, e);
+                ErrorLog.log(TAG, e);
             }
 
             break;
@@ -161,7 +161,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
             try {
                 String owner = entry.packageName;
 
-                // A null list is treated as empty, and the entry is still reported as registered.
+                // A null list is treated as empty; the client entry is removed either way.
                 List<GeofenceData> list = r.findByPackage(owner);
                 int size = list != null ? list.size() : 0;
 
@@ -173,11 +173,11 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
                 }
 
                 entry.type = "Geofence";
-                onRegistered(entry.getResult());
+                removeEntry(entry.getKey());
             } catch (Exception e) {
                 e.printStackTrace();
 
-                ErrorReporter.report(TAG, e);
+                ErrorLog.log(TAG, e);
             }
 
             break;
@@ -285,14 +285,14 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
 
             result.status = 200;
 
-            sendCommand(ADD_GEOFENCE, entry);
+            sendMessage(ADD_GEOFENCE, entry);
         } catch (Exception e) {
             result.status = 500;
             result.message = e.getMessage();
 
             e.printStackTrace();
 
-            ErrorReporter.report(TAG, e);
+            ErrorLog.log(TAG, e);
 
             return result;
         }
@@ -349,7 +349,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
 
             e.printStackTrace();
 
-            ErrorReporter.report(TAG, e);
+            ErrorLog.log(TAG, e);
 
             return result;
         }
@@ -397,14 +397,14 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
 
             result.status = 200;
 
-            sendCommand(REMOVE_GEOFENCE, entry);
+            sendMessage(REMOVE_GEOFENCE, entry);
         } catch (Exception e) {
             result.status = 500;
             result.message = e.getMessage();
 
             e.printStackTrace();
 
-            ErrorReporter.report(TAG, e);
+            ErrorLog.log(TAG, e);
 
             return result;
         }
@@ -441,14 +441,14 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
 
             result.status = 200;
 
-            sendCommand(REMOVE_ALL_GEOFENCES, entry);
+            sendMessage(REMOVE_ALL_GEOFENCES, entry);
         } catch (Exception e) {
             result.status = 500;
             result.message = e.getMessage();
 
             e.printStackTrace();
 
-            ErrorReporter.report(TAG, e);
+            ErrorLog.log(TAG, e);
 
             return result;
         }
@@ -457,9 +457,9 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
     }
 
     @Override
-    protected final void restoreGeofences(ClientManager manager, ClientSession session) {
+    protected final void onRegistered(ClientSession session) {
         ClientConfig config = (GeofenceConfig) getConfig();
-        ConfigStore configStore = config != null ? config.environment.configStore : null;
+        ConfigStore configStore = config != null ? config.engine.state : null;
 
         GeofenceStore store = this.store;
 
@@ -494,7 +494,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
 
         // This runs even when no keys were read, so the store always gets its state applied on
         // restore.
-        store.applyState(appData);
+        store.start(appData);
     }
 
     @Override
@@ -509,9 +509,9 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
             return;
         }
 
-        store.attachSource(this);
+        store.attach(new SourceListener(((GeofenceConfig) getConfig()).engine, registry));
 
-        super.restoreGeofences(manager, owner);
+        register(manager, owner);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
                         } catch (Exception exception) {
                             exception.printStackTrace();
 
-                            ErrorReporter.report(TAG, exception);
+                            ErrorLog.log(TAG, exception);
                         }
 
                     }
@@ -662,7 +662,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorReporter.report(TAG, e);
+            ErrorLog.log(TAG, e);
         }
     }
 
@@ -677,12 +677,12 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
     }
 
     @Override
-    protected final void stopGeofencing(ClientSession session) {
+    protected final void onUnregistered(ClientSession session) {
         GeofenceStore store = this.store;
 
         if (store != null) {
-            // Passing null to flush leaves the choice of what to flush to the store.
-            store.flush(null);
+            // Stops the store; a null map is a plain stop, not a shutdown.
+            store.stop(null);
         }
     }
 
@@ -694,7 +694,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
     @Override
     public final void removePersistedGeofence(GeofenceData n) {
         ClientConfig config = (GeofenceConfig) getConfig();
-        ConfigStore configStore = config != null ? config.environment.configStore : null;
+        ConfigStore configStore = config != null ? config.engine.state : null;
 
         if (config == null || configStore == null) {
             return;
@@ -751,7 +751,7 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
         GeofenceStore store = this.store;
 
         if (store != null) {
-            store.attachSource(this);
+            store.attach(new SourceListener(((GeofenceConfig) getConfig()).engine, registry));
             this.store = null;
         }
     }

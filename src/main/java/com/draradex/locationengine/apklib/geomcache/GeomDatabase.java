@@ -324,7 +324,7 @@ public final class GeomDatabase
                     for (int tileY = tileRange[1]; tileY <= tileRange[3]; tileY++) {
                         // tileRange[4] is passed as the zoom level of the key. Indexes 0 to 3 are
                         // the inclusive x and y ranges walked by these loops.
-                        final String quadKey = QuadKeys.keyOf(tileX, tileY, tileRange[4]);
+                        final String quadKey = QuadKeys.tileToQuadKey(tileX, tileY, tileRange[4]);
 
                         keys.add(quadKey);
                     }
@@ -619,6 +619,7 @@ public final class GeomDatabase
         private void recreate(final SQLiteDatabase db) {
             db.execSQL("drop table if exists quadtile");
             db.execSQL("drop table if exists segment");
+            db.execSQL("drop table if exists node");
             onCreate(db);
         }
 

@@ -1,5 +1,8 @@
 package com.draradex.locationengine.geofence.model;
 
+import com.draradex.locationengine.core.geofence.model.GeofenceKey;
+import com.draradex.locationengine.core.geofence.model.GeofenceProximity;
+
 import java.io.Serializable;
 
 public final class GeofenceData implements Serializable {

@@ -86,7 +86,7 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 	public OrbitEndDetector(GeofenceManager parent) {
 		super(parent);
 
-		executor = parent.context.threadPools.getScheduler("geofenceOrbitEndDetectThreadPool");
+		executor = parent.context.threadPoolFactory.createScheduler("geofenceOrbitEndDetectThreadPool");
 		timeoutListener = new LocationTask() {
 			@Override
 			public void onLocation(LocationFix location) {

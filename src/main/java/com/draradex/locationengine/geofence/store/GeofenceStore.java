@@ -3,6 +3,7 @@ package com.draradex.locationengine.geofence.store;
 import com.draradex.geo.GeoCircle;
 import com.draradex.geo.QuadKeys;
 import com.draradex.geo.TileCoordinates;
+import com.draradex.locationengine.core.ClientManager;
 import com.draradex.locationengine.core.Listener;
 import com.draradex.locationengine.core.geofence.GeofenceSource;
 import com.draradex.locationengine.core.geofence.SourceListener;
@@ -50,6 +51,10 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
     Map<String, List<GeofenceData>> geofencesByQuadkey;
     Queue<GeofenceData> activeQueue;
     public Queue<GeofenceData> breachQueue;
+    /**
+     * Who gets the fixes tested here, with their geofence events.
+     */
+    public final Queue<ClientManager.ClientListener> eventQueue = new ConcurrentLinkedQueue<>();
     public LocationFix location;
     TileCoordinates tileIndex;
     GeofenceSource source;
@@ -196,7 +201,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
 
     /**
      * Returns every indexed fence near the fix as a breach, sorted by ascending distance. The
-     * result is null only after release(). It is empty when nothing is found down to level 1.
+     * result is null only after clearState(). It is empty when nothing is found down to level 1.
      */
     public final List<GeofenceBreach> findBreaches(final LocationFix location) {
         final AtomicLong ingressDistance = this.ingressDistance;
@@ -275,8 +280,8 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
     /**
      * Re-evaluates fences for a new fix and returns the breach queue with one entry per key
      * tested. It resets the ingress band to the default and stores breachDistance for later
-     * takeEgressBreach calls. It does nothing until restoreState has created tileIndex, or after
-     * reset/release.
+     * takeEgressBreach calls. It does nothing until onStart has created tileIndex, or after
+     * onStop/clearState.
      */
     public final Queue<GeofenceData> updateLocation(final LocationFix location, final double breachDistance) {
         final Queue<GeofenceData> fixedBreachQueue;
@@ -407,7 +412,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
      * @inheritDoc
      */
     @Override
-    protected final void dispatchEvent(final int event, final Object object) {
+    protected final void handleMessage(final int event, final Object object) {
         // The event codes must match the literals posted by ForwardingListener: 0 add, 1 remove, 2
         // replace.
         switch (event) {
@@ -471,7 +476,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
      * @inheritDoc
      */
     @Override
-    protected final void attachSource(final Listener source) {
+    protected final void loadEntries(final Listener source) {
         this.source = ((SourceListener) source).source;
     }
 
@@ -479,7 +484,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
      * @inheritDoc
      */
     @Override
-    protected final void restoreState(final Map state) {
+    protected final void onStart(final Map state) {
         final GeofenceSource source = this.source;
         final Map<String, List<GeofenceData>> fixedGeofencesByQuadkey = this.geofencesByQuadkey;
         final Queue<GeofenceData> activeQueue = this.activeQueue;
@@ -532,7 +537,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
      * @inheritDoc
      */
     @Override
-    protected final void release() {
+    protected final void clearState() {
         // Clearing listener.store makes any callbacks still arriving from the source drop silently
         // instead of posting to a released store.
         this.distanceComparator = null;
@@ -632,7 +637,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
     }
 
     @Override
-    protected final void reset(final Map state) {
+    protected final void onStop(final Map state) {
         final Map<String, List<GeofenceData>> fixedGeofencesByQuadkey = this.geofencesByQuadkey;
         final Queue<GeofenceData> fixedBreachQueue = this.breachQueue;
         final Queue<GeofenceData> fixedActiveQueue = this.activeQueue;
@@ -735,7 +740,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
     }
 
     /**
-     * Relays source callbacks onto the store's event queue so index changes run in dispatchEvent.
+     * Relays source callbacks onto the store's event queue so index changes run in handleMessage.
      * Once store is null, callbacks are ignored.
      */
     static final class ForwardingListener implements GeofenceSource.Callback {
@@ -750,7 +755,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
         public final void addGeofence(final GeofenceData geofence) {
             final GeofenceStore store = this.store;
             if (store != null) {
-                store.postEvent(0, geofence);
+                store.sendMessage(0, geofence);
             }
         }
 
@@ -758,7 +763,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
         public final void removeGeofence(final GeofenceData geofence) {
             final GeofenceStore store = this.store;
             if (store != null) {
-                store.postEvent(1, geofence);
+                store.sendMessage(1, geofence);
             }
         }
 
@@ -766,7 +771,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
         public final void replaceGeofence(final GeofenceData geofence) {
             final GeofenceStore store = this.store;
             if (store != null) {
-                store.postEvent(2, geofence);
+                store.sendMessage(2, geofence);
             }
         }
     }

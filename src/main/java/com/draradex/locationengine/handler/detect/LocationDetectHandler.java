@@ -2,7 +2,7 @@ package com.draradex.locationengine.handler.detect;
 
 import com.draradex.locationengine.core.ClientConfig;
 import com.draradex.locationengine.handler.MessageHandler;
-import com.draradex.locationengine.core.sensor.LocationFix;
+import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.core.service.GpsLocationService;
 import com.draradex.locationengine.threadpool.Scheduler2;
 
@@ -31,7 +31,7 @@ public final class LocationDetectHandler extends MessageHandler<ClientConfig> im
 
     public LocationDetectHandler(ClientConfig context) {
         super(context);
-        this.timeoutPool = context.services.threadPoolFactory.createScheduler("locationDetectTimeoutThreadPool");
+        this.timeoutPool = context.engine.threadPoolFactory.createScheduler("locationDetectTimeoutThreadPool");
 
         this.timeoutTask = new Runnable() {
             public void run() {
@@ -41,7 +41,7 @@ public final class LocationDetectHandler extends MessageHandler<ClientConfig> im
             }
         };
 
-        this.locationDetector = context.services.gpsLocationService;
+        this.locationDetector = context.engine.gpsLocationService;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.draradex.locationengine.handler.detect;
 
 import com.draradex.locationengine.core.ClientConfig;
 import com.draradex.locationengine.handler.MessageHandler;
-import com.draradex.locationengine.core.sensor.LocationFix;
+import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.service.NetworkLocationService;
 import com.draradex.locationengine.threadpool.Scheduler2;
 
@@ -22,7 +22,7 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
 
     public NetworkLocationHandler(ClientConfig context) {
         super(context);
-        this.timeoutPool = context.services.threadPoolFactory.createScheduler("networkLocationDetectTimeoutThreadPool");
+        this.timeoutPool = context.engine.threadPoolFactory.createScheduler("networkLocationDetectTimeoutThreadPool");
 
         this.timeoutTask = new Runnable() {
             public void run() {
@@ -32,7 +32,7 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
             }
         };
 
-        this.locator = context.services.networkLocationService;
+        this.locator = context.engine.networkLocationService;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ProximityHandler extends MessageHandler<ClientConfig> impleme
 
     public ProximityHandler(ClientConfig context) {
         super(context);
-        this.locator = context.services.proximityDetector;
+        this.locator = context.engine.proximityDetector;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class SignificantMotionHandler extends MessageHandler<ClientConfig>
 
     public SignificantMotionHandler(ClientConfig context) {
         super(context);
-        this.sensorManager = context.services.motionSensor;
+        this.sensorManager = context.engine.motionSensor;
     }
 
     @Override

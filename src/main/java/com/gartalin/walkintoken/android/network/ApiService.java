@@ -143,6 +143,7 @@ public class ApiService {
         challengeStepsSubmitRequest.setChallenge_id(data.getString("challengeUUId"));
         challengeStepsSubmitRequest.setDistance(data.getString("distance"));
         challengeStepsSubmitRequest.setSteps(data.getString("steps"));
+        challengeStepsSubmitRequest.setDate_time(data.getString("currentDateTime"));
         observable = retrofit.create(ApiInterface.class)
             .requestSubmitSteps(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), challengeStepsSubmitRequest);
         break;

@@ -145,9 +145,9 @@ public class NotificationService extends FirebaseMessagingService {
         if (SupportVersion.orio()) {
             setupChannels(type);
         }
-        // A new counter per call, so the two request codes are always 0 and 1 and each new
-        // notification's pending intents use those same codes.
-        AtomicInteger atomicInteger = new AtomicInteger(0);
+        // A random even start per call, so each notification's two pending intents get request
+        // codes of their own and a tap opens that notification's own extras.
+        AtomicInteger atomicInteger = new AtomicInteger(new Random().nextInt(Integer.MAX_VALUE / 2) * 2);
 
         Intent activityIntent;
         activityIntent = new Intent(this, MainActivity.class);

@@ -561,6 +561,8 @@ public final class CommonUtils {
 
     public static void removeCurrentChallenge() {
         SharedPreferenceUtil.remove("userCurrentChallenge");
+        SharedPreferenceUtil.remove("challengeUUId");
+        SharedPreferenceUtil.remove("CHALLENGETYPE");
     }
 
     /*Maintain User steps for current challenge*/

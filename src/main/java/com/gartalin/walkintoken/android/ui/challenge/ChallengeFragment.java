@@ -151,9 +151,8 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
             baseFragment = GroupChallengeDetailsFragment.newInstance();
             bundle.putInt("requestFor", 2001);
         }
-        // The caller's bundle always contains "is_notification" at this point, so this put does
-        // not run when reached from activityCreated.
-        if (!arg.containsKey("is_notification"))
+        // The details screen is told it was opened from a notification.
+        if (arg.containsKey("is_notification"))
             bundle.putInt("is_notification", 1);
         bundle.putString("challengeId", challengeID);
         bundle.putString("challengeTypeId", challengeTypeID);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.gartalin.walkintoken.android.R;
 import com.gartalin.walkintoken.android.event.ChallengeStepsCompletedEvent;
 import com.gartalin.walkintoken.android.event.ExitChallengeEvent;
+import com.gartalin.walkintoken.android.event.StartSocketEvent;
 import com.gartalin.walkintoken.android.event.StepsUIUpdateEvent;
 import com.gartalin.walkintoken.android.ui.base.BaseFragment;
 import com.gartalin.walkintoken.android.ui.base.MetaData;
@@ -320,6 +321,8 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
                 CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_challenge_exited_message));
                 ExitChallengeEvent exitEvent = new ExitChallengeEvent(userCurrentChallenge, position);
                 EventBus.getDefault().post(exitEvent);
+                if (CommonUtils.isGroupChallenge())
+                    EventBus.getDefault().post(new StartSocketEvent(false));
                 requireActivity().onBackPressed();
                 break;
         }

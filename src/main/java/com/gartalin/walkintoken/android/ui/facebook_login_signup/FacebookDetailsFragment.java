@@ -156,8 +156,7 @@ public class FacebookDetailsFragment extends BaseFragment implements DatePickerD
         switch (view.getId()) {
             case R.id.btnContinue:
                 if (!isEmailAvailable) {
-                    // When Facebook gave an email, email stays empty here; isValidate still checks
-                    // it and marks it invalid.
+                    // When Facebook gave an email, email stays empty here and isValidate skips it.
                     email = etFBSignUpEmail.getText().toString().trim();
                 }
                 birthDate = etFBSignUpDOB.getText().toString().trim();
@@ -233,19 +232,18 @@ public class FacebookDetailsFragment extends BaseFragment implements DatePickerD
     }
 
     /**
-     * Returns true only when every check passes. Email errors are flagged but do not stop the
-     * later checks. Only the first failing field in the chain gets focus and an error.
+     * Returns true only when every check passes. The typed email is checked only when Facebook
+     * gave none. Only the first failing field in the chain gets focus and an error.
      */
     boolean isValidate() {
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+        if (!isEmailAvailable && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             etFBSignUpEmail.requestFocus();
             if (email.isEmpty()) {
                 etFBSignUpEmail.setError(getString(R.string.vld_txt_required_email));
             } else {
                 etFBSignUpEmail.setError(getString(R.string.vld_txt_invalid_email));
             }
-        }
-        if (birthDate.isEmpty()) {
+        } else if (birthDate.isEmpty()) {
             etFBSignUpDOB.requestFocus();
             etFBSignUpDOB.setError(getString(R.string.vld_txt_required_birthdate));
         } else if (!mobileNumber.isEmpty() && !Pattern.compile("^[0-9]{7,14}$").matcher(mobileNumber).matches()) {

@@ -114,13 +114,13 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
         showToolbar();
         challengeItem = getArguments().getParcelable("challengeItem");
         position = getArguments().getInt("position");
-        // A notification launch is remembered so acceptance does not post a list event. The
-        // arguments are then cleared so a recreated fragment does not repeat it.
+        // A notification launch is remembered so acceptance does not post a list event. Once the
+        // details are read, the arguments are cleared so a recreated fragment does not repeat it.
         isFromNotification = getFragmentBundle().containsKey("is_notification");
+        setDetailsData();
         if (isFromNotification) {
             setArguments(new Bundle());
         }
-        setDetailsData();
     }
 
     private void setDetailsData() {
@@ -147,9 +147,9 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
             // Cuts the text at the first dot, so "5.5" becomes "5".
             token = String.format(Locale.ENGLISH, "%s", token.split("\\.")[0]);
             String label = getResources().getString(R.string.txt_label_tokens);
-            // Only under an exact English default locale, and only when tokens are at least 1, is
+            // Only under an exact English default locale, and only when the shown count is 1, is
             // the label's last character dropped.
-            if (Locale.getDefault().equals(Locale.ENGLISH) && tokens >= 1) {
+            if (Locale.getDefault().equals(Locale.ENGLISH) && (int) tokens == 1) {
                 label = label.substring(0, label.length() - 1);
             }
             tvTokens.setText(String.format(Locale.getDefault(), "%s %s", token, label));

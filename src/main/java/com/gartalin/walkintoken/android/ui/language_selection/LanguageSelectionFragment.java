@@ -215,7 +215,7 @@ public class LanguageSelectionFragment extends BaseFragment implements LanguageS
                         CommonUtils.showCustomeErrorMessage(requireActivity(), getString(R.string.txt_label_success), getString(R.string.txt_msg_app_language_changed));
 
                         // The launcher intent is null when the package has no launcher activity;
-                        // flags are only added when it exists.
+                        // the app is only restarted when it exists.
                         Intent i = requireActivity().getPackageManager()
                                 .getLaunchIntentForPackage(requireActivity().getPackageName());
                         if (i != null) {
@@ -223,8 +223,8 @@ public class LanguageSelectionFragment extends BaseFragment implements LanguageS
                             // screens come up again in the new language.
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(i);
                         }
-                        startActivity(i);
                         // Finishing the host activity removes the screen shown in the old
                         // language.
                         requireActivity().finish();

@@ -87,6 +87,7 @@ public class MainActivity extends BaseActivity
     private SubmitedSteps lastSubmittedSteps;
     public static long lastSubmittedRawId;
     private boolean isActivityRunning;
+    private boolean isCompletingChallenge;
     private PermissionDialog permissionDialog;
 
     @Inject
@@ -140,6 +141,7 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         getActivityComponent().inject(this);
         setBackIcon(false);
+        isAPICallRunning = false;
         if (CommonUtils.isUserLoggedIn()) {
             mainActivityPresenter.setView(this, this);
             mainActivityPresenter.setBottomNavigation(bottomNavigationBar);
@@ -218,6 +220,7 @@ public class MainActivity extends BaseActivity
             case 12:
                 bottomNavigationBar.setSelectedItemId(R.id.nav_profile);
                 break;
+            case 1:
             case 8:
             case 9:
                 bottomNavigationBar.setSelectedItemId(R.id.nav_home);
@@ -689,8 +692,12 @@ public class MainActivity extends BaseActivity
     @Override
     public void onAPIFailure(int errorCode, int requestCode, String errorMessage) {
         switch (requestCode) {
+            case 1008:
+                isCompletingChallenge = false;
+                break;
             case 1007:
                 isAPICallRunning = false;
+                isCompletingChallenge = false;
                 Debug.e(TAG, "MainActivity : Line no: 511,Method: onAPIFailure: code: " + errorCode + " \nMessage : " + errorMessage);
                 break;
             case 1023:
@@ -740,7 +747,7 @@ public class MainActivity extends BaseActivity
 
                 CommonUtils.removeCurrentChallenge();
                 CommonUtils.removeUserChallengeSteps();
-
+                isCompletingChallenge = false;
 
                 EventBus.getDefault().post(new ChallengeStepsCompletedEvent());
                 break;
@@ -918,7 +925,7 @@ public class MainActivity extends BaseActivity
                 }
                 // This check runs whether or not the challenge has ended, so reaching the target
                 // both submits and completes.
-                if (CommonUtils.getUserChallengeSteps() >= currentChallenge.getDistanceSteps()) {
+                if (!isCompletingChallenge && CommonUtils.getUserChallengeSteps() >= currentChallenge.getDistanceSteps()) {
                     submitStepsAndCompletedChallenge();
                 }
             }
@@ -950,6 +957,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void submitStepsAndCompletedChallenge() {
+        isCompletingChallenge = true;
         Bundle bundle = new Bundle();
         // If any one of the pending steps, calories or distance is 0, nothing is submitted and
         // only the completion call (1008) is made. Otherwise the remaining values go up first with
@@ -974,8 +982,8 @@ public class MainActivity extends BaseActivity
 
     private void submitAllSteps(boolean isChallengeCompleted, boolean isSubmitTodaySteps) {
         // This flag is static, so it is shared by every instance. It allows one 1007 request at a
-        // time and is cleared only by the 1007 success or failure callback. Any other caller is
-        // silently ignored while a request is in flight.
+        // time and is cleared by the 1007 success or failure callback, or when a new MainActivity
+        // is created. Any other caller is silently ignored while a request is in flight.
         if (!isAPICallRunning) {
             isAPICallRunning = true;
             Bundle bundle = new Bundle();

@@ -31,6 +31,7 @@ import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
 import com.gartalin.walkintoken.android.view.SimpleDividerItemDecoration;
 import com.gartalin.walkintoken.android.view.WokenTokenLoadingDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -238,10 +239,10 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
                 showHideBottomProgress(false);
                 NotificationResponseModel notificationPagingResponseModel = (NotificationResponseModel) result;
                 nextPageUrl = notificationPagingResponseModel.getPagination().getNextPageUrl();
-                List<Notification> notificationList = notificationAdapter.getList();
+                List<Notification> notificationList = new ArrayList<>(notificationAdapter.getList());
                 List<Notification> newList = notificationPagingResponseModel.getData().getNotifications();
-                // New items are appended to the adapter's current list, so pages keep the server
-                // order.
+                // New items are appended to a copy of the adapter's current list, so pages keep the
+                // server order.
                 notificationList.addAll(newList);
 
                 if (nextPageUrl != null) {

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.gartalin.walkintoken.android.R;
 import com.gartalin.walkintoken.android.event.PaymentCompleteEvent;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.Debug;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,12 +52,12 @@ public class PaymentWebviewActivity extends AppCompatActivity {
         // Binding view with butterknife
         unbinder = ButterKnife.bind(PaymentWebviewActivity.this);
 
-        // Expects extras with a "URL" string; with no extras the loadUrl call below throws on the
-        // null bundle.
+        // Expects extras with a Constants.URL string; with no extras the loadUrl call below throws
+        // on the null bundle.
         bundle = getIntent().getExtras();
         initWebView();
 
-        paymentWebView.loadUrl(bundle.getString("URL"));
+        paymentWebView.loadUrl(bundle.getString(Constants.URL));
     }
 
     /**
@@ -135,8 +136,10 @@ public class PaymentWebviewActivity extends AppCompatActivity {
         title.setGravity(Gravity.CENTER);
         title.setLayoutParams(layoutParams);
         title.setTextColor(Color.parseColor("#03285C"));
+        title.setText(R.string.txt_label_warning);
+        title.setPadding(getPaddingForTitle(), getPaddingForTitle(), getPaddingForTitle(), 0);
 
-        // setCustomTitle replaces the view set by setTitle, so the styled empty title view is what
+        // setCustomTitle replaces the view set by setTitle, so the styled title view is what
         // appears.
         final AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.txt_label_warning)

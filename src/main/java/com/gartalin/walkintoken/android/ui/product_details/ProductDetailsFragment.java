@@ -163,9 +163,9 @@ public class ProductDetailsFragment extends BaseFragment implements ProductDetai
         isFromNotification = getFragmentBundle().containsKey("is_notification");
 
         if (isFromNotification) {
-            // Clears the arguments after a notification open, so a later activityCreated does not
-            // see "is_notification" again.
-            setArguments(new Bundle());
+            // Drops only "is_notification" after a notification open, so a later activityCreated
+            // does not see it again but still finds the product.
+            getFragmentBundle().remove("is_notification");
         }
     }
 

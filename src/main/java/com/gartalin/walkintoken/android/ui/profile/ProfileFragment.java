@@ -643,14 +643,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
 
             for (int i = 0; i < todayList.size(); i++) {
                 Today items = todayList.get(i);
-                // Each hour index is shifted up by one before it is used as a slot, so hour 0
-                // lands in slot 1 and hour 23 would index slot 24, which is past the end of the
-                // 24-slot list and throws; the catch below then returns the raw server list
-                // instead of the padded one.
-                items.setDateTime(items.getDateTime() + 1);
-                // The server item replaces the placeholder in its slot, so the server's own object
-                // is mutated and kept; calling this twice on the same list shifts every hour
-                // again.
+                // The server item replaces the placeholder in the slot of its hour (0 to 23); an
+                // hour out of range throws, and the catch below returns the raw server list.
                 list.set((int) items.getDateTime(), items);
             }
 
@@ -745,6 +739,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
      * @return The list of WeekList
      */
     private List<Weekly> getWeekList(List<Weekly> weeklyList) {
+        weeklyList = new ArrayList<>(weeklyList);
         try {
             // Pads the week to seven points by appending days after the last server day; with 3
             // days from the server, 4 empty days are added.
@@ -758,8 +753,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
                 // Dates here are in seconds, so each added day is 86400 seconds after the last
                 // server day times i; the caller multiplies by 1000 afterwards.
                 weekly.setDate(date + (24 * 60 * 60 * i));
-                // Appends to the list passed in, so the caller's list, which is the one stored in
-                // the response model, grows every time this runs.
+                // Appends to a copy, so the list stored in the response model keeps the server days.
                 weeklyList.add(weekly);
             }
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
@@ -814,10 +808,9 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
             Calendar calendar = Calendar.getInstance();
             for (int i = 0; i < monthlyList.size(); i++) {
                 totalSteps += monthlyList.get(i).getNoOfSteps();
-                // Year field 1 is set on every pass, so the month lengths are those of year 1;
-                // February then has 29 days under the default Gregorian calendar's Julian rules
-                // for that year.
-                calendar.set(1, monthlyList.get(i).getMonth() - 1, 1);
+                // The months are those of the current year, so February has 29 days in a leap
+                // year.
+                calendar.set(calendar.get(Calendar.YEAR), monthlyList.get(i).getMonth() - 1, 1);
                 // The average divides by the number of days in the months sent, so three 30/31-day
                 // months give a divisor of about 92 instead of three.
                 totalDays += calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -927,16 +920,15 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
      * @return The list of Yearly
      */
     private List<Yearly> getYearlyList(List<Yearly> yearlyList) {
+        yearlyList = new ArrayList<>(yearlyList);
         try {
-            // Padding is meant to extend the yearly list toward seven points, but each added year
-            // is one after the i-th existing item, not after the last one.
+            // Pads the yearly list to seven points with the years after the last server year,
+            // appended to a copy so the list stored in the response model keeps the server years.
             int finalValue = 7 - yearlyList.size();
-            // The loop adds finalValue + 1 items and reads yearlyList.get(i) while the list grows,
-            // so it can add years that repeat existing ones; a list of seven or more adds one
-            // extra item.
-            for (int i = 0; i <= finalValue; i++) {
+            int lastYear = yearlyList.get(yearlyList.size() - 1).getYear();
+            for (int i = 1; i <= finalValue; i++) {
                 Yearly addObject = new Yearly();
-                addObject.setYear(yearlyList.get(i).getYear() + 1);
+                addObject.setYear(lastYear + i);
                 addObject.setCalaries(0.0);
                 addObject.setNoOfSteps(-1L);
                 yearlyList.add(addObject);

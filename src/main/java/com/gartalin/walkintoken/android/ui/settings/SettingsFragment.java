@@ -188,7 +188,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
             } else if (requestCode == 1014) {
                 // The cast holds because 1014 is always requested with MetaData.class.
                 MetaData metaData = (MetaData) response;
-                CommonUtils.showCustomeErrorMessage(getActivity(),getString(R.string.txt_label_success), metaData.getMeta().getMessage());
+                CommonUtils.showCustomeErrorMessage(getActivity(),getString(metaData.getMeta().getStatus().equals("ok") ? R.string.txt_label_success : R.string.txt_label_error), metaData.getMeta().getMessage());
                 if (metaData.getMeta().getStatus().equals("ok")) {
                     // Only these values survive the clear below: the push token, the first-run
                     // flag and the app language.

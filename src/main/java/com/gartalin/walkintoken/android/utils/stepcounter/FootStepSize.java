@@ -15,7 +15,7 @@ public class FootStepSize {
 
     /**
      * Maps a height in cm to a step length in metres, rounded to one decimal. Heights outside
-     * 137..226 match no group and return 0.
+     * 137..229 match no group and return 0.
      */
     public static float getStepSize(int height){
         /*
@@ -79,12 +79,13 @@ public class FootStepSize {
         ArrayList<Integer> values = new ArrayList<>();;
 
         if(group != 1){
-            // Each group covers ten heights starting at 137 + 10*(group-1), so group 2 is 147..156
-            // and group 9 is 217..226.
+            // Each group covers ten heights starting at 137 + 10*(group-1), so group 2 is 147..156;
+            // group 9 runs from 217 up to 229, the tallest height the forms accept.
             height = MIN_HEIGHT + (group-1) + 9*(group-1);
         }
 
-        for (int i = height; i < height+10; i++) {
+        int last = group == 9 ? 229 : height + 9;
+        for (int i = height; i <= last; i++) {
             values.add(i);
         }
         heightMap.put(group, values);

@@ -91,8 +91,8 @@ public class Data implements Parcelable {
     protected Data(Parcel in) {
         token = (double) in.readValue(double.class.getClassLoader());
         todayToken = (double) in.readValue(double.class.getClassLoader());
-        config = (Config) in.readValue(Config.class.getClassLoader());
         todaySteps = (double) in.readValue(double.class.getClassLoader());
+        config = (Config) in.readValue(Config.class.getClassLoader());
         startChallenge = (StartChallenge) in.readValue(StartChallenge.class.getClassLoader());
     }
 

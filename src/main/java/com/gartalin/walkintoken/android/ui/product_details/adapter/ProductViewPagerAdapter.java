@@ -76,8 +76,8 @@ public class ProductViewPagerAdapter extends PagerAdapter {
 
         AppCompatTextView tvRetry = view.findViewById(R.id.tvRetry);
 
-        // Retry only calls notifyDataSetChanged. PagerAdapter keeps pages that are already shown
-        // unless getItemPosition is overridden, which it is not here.
+        // Retry calls notifyDataSetChanged; getItemPosition below makes the pager re-create the
+        // shown pages, which reloads their images.
         tvRetry.setOnClickListener(v -> notifyDataSetChanged());
         tvRetry.setText(context.getString(R.string.txt_msg_image_failed_to_load));
 
@@ -128,6 +128,11 @@ public class ProductViewPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return productImageList.size();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override

@@ -47,13 +47,14 @@ public class StoreParentAdapter extends RecyclerView.Adapter<StoreParentViewHold
 
     @Override
     public int getItemCount() {
-        return 0;
+        return storeData == null || storeData.getCategories() == null ? 0 : storeData.getCategories().size();
     }
 
     /**
-     * Only stores the data; it does not call notifyDataSetChanged, so the list is not refreshed.
+     * Stores the data and refreshes the list.
      */
     public void setStoreData(Data data) {
         this.storeData = data;
+        notifyDataSetChanged();
     }
 }

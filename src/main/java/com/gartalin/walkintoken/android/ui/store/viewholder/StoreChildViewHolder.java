@@ -44,6 +44,8 @@ public class StoreChildViewHolder extends BaseViewHolder {
 
     public StoreChildViewHolder(View itemView, OnRVItemClickListener listener) {
         super(itemView, listener);
+        // A tap on the tile goes to the listener, which opens the product.
+        itemView.setOnClickListener(this);
     }
 
     public AppCompatImageView getIvProductImage() {

@@ -1,0 +1,19 @@
+package com.draradex.locationengine.core.geofence;
+
+import com.draradex.locationengine.core.ClientConfig;
+import com.draradex.locationengine.core.EngineConfig;
+
+/**
+ * Setup of the geofence session's handlers: the registry of geofences and the engine (context).
+ */
+public class GeofenceManager extends ClientConfig {
+
+    public final GeofenceRegistry registry;
+    public final EngineConfig context;
+
+    public GeofenceManager(EngineConfig engine) {
+        super(engine);
+        this.context = engine;
+        this.registry = new GeofenceRegistry(engine.state);
+    }
+}

@@ -1,0 +1,93 @@
+package com.gartalin.walkintoken.android.ui.base;
+
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gartalin.walkintoken.android.di.component.ActivityComponent;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's fragments: inflates {@link #getFragmentLayoutId()}, binds its views, then
+ * hands over to {@link #bindView(View)} and, once the activity exists, {@link #activityCreated(Bundle)}.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private Unbinder unbinder;
+
+    @LayoutRes
+    protected abstract int getFragmentLayoutId();
+
+    protected abstract void bindView(View view);
+
+    public abstract void activityCreated(Bundle savedInstanceState);
+
+    public abstract BaseFragment getFragment();
+
+    public abstract boolean isBackIcon();
+
+    public abstract int setBackIconDrawable();
+
+    public abstract String getToolbarTitle();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getFragmentLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        bindView(view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    public ActivityComponent getActivityComponent() {
+        return getBaseActivity().getActivityComponent();
+    }
+
+    public Bundle getFragmentBundle() {
+        return getArguments() != null ? getArguments() : new Bundle();
+    }
+
+    /** Shows the activity's toolbar with this fragment's title and back icon. */
+    public void showToolbar() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showToolbar(getToolbarTitle(), isBackIcon(), setBackIconDrawable());
+        }
+    }
+
+    public AppCompatImageView getSecondMenuImageView() {
+        return getBaseActivity() != null ? getBaseActivity().getSecondMenuImageView() : null;
+    }
+
+    public void openActivityOnTokenExpire() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().openActivityOnTokenExpire();
+        }
+    }
+}

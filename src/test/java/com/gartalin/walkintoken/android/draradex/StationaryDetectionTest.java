@@ -1,0 +1,134 @@
+package com.gartalin.walkintoken.android.draradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.TriggerEvent;
+import android.hardware.TriggerEventListener;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.draradex.locationengine.apklib.GlobalState;
+import com.draradex.locationengine.core.stats.Clock;
+import com.gartalin.walkintoken.android.TestSupport;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Ten minutes of a phone lying still stop the sensing; the cheap signals watched meanwhile bring
+ * it back, and walking reaches the app again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.draradex")
+public class StationaryDetectionTest {
+
+    final Sensing phone = new Sensing();
+
+    @Before
+    public void tenMinutesStill() throws Exception {
+        phone.start();
+        phone.feed(false, 620_000, 66, 600_000, phone::idle);
+        TestSupport.waitUntil("the sensing to stop", phone::idle);
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    /** Walking, with a motion check of the accelerometer first, brings the app WALKING again. */
+    void walkAgain(String why) {
+        TestSupport.waitUntil("the motion check after " + why, () -> !shadowOf(phone.sensors).getListeners().isEmpty());
+        phone.feed(true, 10_000, 20, 0, phone::sensing);
+        TestSupport.waitUntil("the sensing to restart after " + why, phone::sensing);
+        int before = phone.events.size();
+        phone.feed(true, 8000);
+        TestSupport.waitUntil("walking to reach the app", () -> phone.events.size() > before && phone.lastEvent().getType() == 7);
+        assertTrue(phone.lastEvent().getConfidence() > 70);
+    }
+
+    @Test
+    public void significantMotionTriggerRestartsTheSensing() throws Exception {
+        Object source = GlobalState.instance.components.motionSensor;
+        TestSupport.waitUntil("the trigger to be armed", () -> ReflectionHelpers.getField(source, "triggerListener") != null);
+        TriggerEvent event = ReflectionHelpers.callConstructor(TriggerEvent.class, ClassParameter.from(int.class, 1));
+        event.values[0] = 1f;
+        ((TriggerEventListener) ReflectionHelpers.getField(source, "triggerListener")).onTrigger(event);
+        walkAgain("the trigger");
+    }
+
+    static List<ScanResult> scan(String... bssids) {
+        List<ScanResult> results = new ArrayList<>();
+        for (String bssid : bssids) {
+            results.add(ShadowScanResult.newInstance("home", bssid, "", -50, 2412));
+        }
+        return results;
+    }
+
+    @Test
+    public void changedWifiScanRestartsTheSensing() {
+        WifiManager wifi = (WifiManager) phone.app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(scan("00:11:22:33:44:01", "00:11:22:33:44:02", "00:11:22:33:44:03"));
+        phone.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        // the first scan is checked against the accelerometer: the phone still lies there
+        TestSupport.waitUntil("the motion check of the first scan", () -> !shadowOf(phone.sensors).getListeners().isEmpty());
+        phone.feed(false, 10_000, 20, 0, () -> shadowOf(phone.sensors).getListeners().isEmpty());
+        assertTrue(phone.idle());
+
+        // one of three access points seen again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(33));
+        shadowOf(wifi).setScanResults(scan("66:77:88:99:aa:01", "66:77:88:99:aa:02", "00:11:22:33:44:03"));
+        phone.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        walkAgain("a changed scan");
+    }
+
+    static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(20f);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        location.setTime(Clock.toEpochMillis(SystemClock.elapsedRealtimeNanos()));
+        return location;
+    }
+
+    @Test
+    public void movedPassiveFixRestartsTheSensing() throws Exception {
+        LocationManager locations = (LocationManager) phone.app.getSystemService(Context.LOCATION_SERVICE);
+        TestSupport.waitUntil("passive updates", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        shadowOf(locations).simulateLocation(fix(52.5200, 13.4050));
+        TestSupport.idle();
+        // the first fix is taken as the place the phone lies at; the detectors restart meanwhile
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(33));
+        TestSupport.waitUntil("passive updates again", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        assertTrue(phone.idle());
+
+        // half a kilometre away: the phone was carried off
+        shadowOf(locations).simulateLocation(fix(52.5245, 13.4050));
+        TestSupport.waitUntil("the sensing to restart", phone::sensing);
+        int before = phone.events.size();
+        phone.feed(true, 8000);
+        TestSupport.waitUntil("walking to reach the app", () -> phone.events.size() > before && phone.lastEvent().getType() == 7);
+        assertEquals(7, phone.lastEvent().getType());
+    }
+}
