@@ -34,7 +34,7 @@ public class WokenTokenApp extends Application {
         SharedPreferenceUtil.init(this);
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
-                .retrofitModule(new RetrofitModule())
+                .retrofitModule(new RetrofitModule(this))
                 .build();
         applicationComponent.inject(this);
     }

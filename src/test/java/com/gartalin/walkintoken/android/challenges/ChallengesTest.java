@@ -130,8 +130,8 @@ public class ChallengesTest {
 
         click(meter.getView().findViewById(R.id.btnExitChallenge));
         confirm(main);
+        TestSupport.waitUntil("the exit", () -> server.challengeStatus(TestSupport.WALKER_EMAIL, "c-grp-city") == 3);
         TestSupport.waitUntil("the socket to close after the exit", () -> !TestSupport.app().getSocket().connected());
-        assertEquals(3, server.challengeStatus(TestSupport.WALKER_EMAIL, "c-grp-city"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.gartalin.walkintoken.android.splash;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.gartalin.walkintoken.android.TestSupport;
@@ -56,8 +58,8 @@ public class SplashRoutingTest {
         assertEquals(MainActivity.class.getName(), nextScreenAfterSplash());
     }
 
-    @Test
-    public void versionCheckIsAnsweredByTheServer() {
+    /** The version check (1024) through the app's ApiService: the reply, or the error code. */
+    private static Object versionCheck() {
         AtomicReference<Object> reply = new AtomicReference<>();
         TestSupport.app().getComponent().getApiServiceInterface().doApiRequest(1024, new Bundle(), MetaData.class, new ApiCallBack() {
             @Override
@@ -67,16 +69,28 @@ public class SplashRoutingTest {
 
             @Override
             public void onTokenInvalid(int requestCode, String message) {
-                reply.set(message);
+                reply.set(requestCode);
             }
 
             @Override
             public void onError(int requestCode, String message) {
-                reply.set(message);
+                reply.set(requestCode);
             }
         });
         TestSupport.waitUntil("the version check", () -> reply.get() != null);
-        assertEquals("ok", ((MetaData) reply.get()).getMeta().getStatus());
+        return reply.get();
+    }
+
+    @Test
+    public void versionCheckIsAnsweredByTheServer() {
+        assertEquals("ok", ((MetaData) versionCheck()).getMeta().getStatus());
+    }
+
+    @Test
+    public void offlineRequestsFailAsNoConnection() {
+        ConnectivityManager cm = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(2002, versionCheck());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class StepCountingTest {
         return main.get();
     }
 
-    /** The SDK's activity broadcast, handed to the app's receiver. */
+    /** The activity broadcast to the app's receiver, as the SDK sends it. */
     private void activity(int type, int confidencePercent) {
         Bundle activity = new Bundle();
         activity.putInt("type", type);
@@ -102,7 +102,8 @@ public class StepCountingTest {
         intent.setComponent(new ComponentName(TestSupport.app(), DraradexActivitydetectionReceiver.class));
         intent.putParcelableArrayListExtra("detectedActivities", activities);
         intent.putExtra("stationary", false);
-        new DraradexActivitydetectionReceiver().onReceive(TestSupport.app(), intent);
+        TestSupport.app().sendBroadcast(intent);
+        TestSupport.idle();
     }
 
     /** A GPS fix one second after the last, {@code metres} further north. */

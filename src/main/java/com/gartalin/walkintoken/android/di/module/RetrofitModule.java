@@ -24,7 +24,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Module
 public class RetrofitModule {
 
-    private Context context;
+    private final Context context;
+
+    public RetrofitModule(Context context) {
+        this.context = context;
+    }
 
     @Provides
     @Singleton
@@ -35,7 +39,6 @@ public class RetrofitModule {
     @Provides
     @Singleton
     Cache provideHttpCache(Application application) {
-        context = application;
         return new Cache(application.getCacheDir(), 10 * 1024 * 1024);
     }
 
@@ -45,7 +48,7 @@ public class RetrofitModule {
         return new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(chain -> {
-                    if (context != null && !NetworkUtils.isNetworkConnected(context)) {
+                    if (!NetworkUtils.isNetworkConnected(context)) {
                         throw new NoConnectivityException();
                     }
                     return chain.proceed(chain.request());

@@ -53,9 +53,10 @@ public abstract class BaseFragment extends Fragment {
         activityCreated(savedInstanceState);
     }
 
+    /** Views are unbound only here: subclasses still use bound views after super.onDestroyView(). */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
