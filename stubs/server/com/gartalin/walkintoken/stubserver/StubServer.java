@@ -186,6 +186,9 @@ public class StubServer {
                 return ok(store.forgotPassword(json), null);
             case "check_app_version":
                 return ok("", store.appVersion(json));
+            case "our_details":
+                // public texts: the terms are also read from the sign-up screen, before any login
+                return ok("", store.s.ourDetails);
         }
         Store.User u = store.userByToken(auth);
         if (u == null) throw new Store.Fail(503, "Token expired.");
@@ -232,8 +235,6 @@ public class StubServer {
             case "notification_read":
                 store.readAll(u);
                 return ok("All notifications read.", null);
-            case "our_details":
-                return ok("", store.s.ourDetails);
             default:
                 throw new Store.Fail(404, "Unknown endpoint " + name);
         }

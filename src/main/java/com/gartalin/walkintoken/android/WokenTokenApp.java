@@ -9,6 +9,7 @@ import com.gartalin.walkintoken.android.di.module.ApplicationModule;
 import com.gartalin.walkintoken.android.di.module.RetrofitModule;
 import com.gartalin.walkintoken.android.utils.AppConstants;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
+import com.facebook.FacebookSdk;
 
 import java.net.URISyntaxException;
 
@@ -32,6 +33,9 @@ public class WokenTokenApp extends Application {
     public void onCreate() {
         super.onCreate();
         SharedPreferenceUtil.init(this);
+        // The Facebook SDK's start-up provider is not merged into this build's manifest, so the
+        // SDK is started here, before LoginSignupPresenter asks for the LoginManager.
+        FacebookSdk.sdkInitialize(this);
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
                 .retrofitModule(new RetrofitModule(this))

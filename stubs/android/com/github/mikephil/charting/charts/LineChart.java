@@ -175,7 +175,7 @@ public class LineChart extends View {
         float bottomText = (xAxis.isEnabled() && xBottom ? textSize + pad : 0) + (legend.isEnabled() ? textSize + pad : 0);
         RectF content = new RectF(pad + (axisLeft.isEnabled() ? labelWidth + pad : 0),
                 pad + (xAxis.isEnabled() && !xBottom ? textSize + pad : 0) + textSize,
-                getWidth() - pad - (axisRight.isEnabled() ? labelWidth + pad : 0),
+                getWidth() - pad - (axisRight.isEnabled() ? labelWidth + pad : labelWidth / 2),
                 getHeight() - pad - bottomText);
         float spanX = xMax - xMin, spanY = yMax - yMin;
 

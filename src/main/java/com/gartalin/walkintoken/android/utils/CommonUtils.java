@@ -561,7 +561,6 @@ public final class CommonUtils {
 
     public static void removeCurrentChallenge() {
         SharedPreferenceUtil.remove("userCurrentChallenge");
-        SharedPreferenceUtil.remove("challengeUUId");
         SharedPreferenceUtil.remove("CHALLENGETYPE");
     }
 

@@ -2,17 +2,21 @@ package com.gartalin.walkintoken.android.challenges;
 
 import static com.gartalin.walkintoken.android.challenges.ChallengesTest.challengesTab;
 import static com.gartalin.walkintoken.android.challenges.ChallengesTest.click;
+import static com.gartalin.walkintoken.android.challenges.ChallengesTest.launch;
 import static com.gartalin.walkintoken.android.challenges.ChallengesTest.popup;
 import static com.gartalin.walkintoken.android.challenges.ChallengesTest.row;
 import static com.gartalin.walkintoken.android.challenges.ChallengesTest.text;
+import static com.gartalin.walkintoken.android.challenges.ChallengesTest.texts;
 import static com.gartalin.walkintoken.android.challenges.ChallengesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
 import com.gartalin.walkintoken.android.R;
@@ -29,11 +33,12 @@ import com.gartalin.walkintoken.stubserver.StubServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Paid group challenges (issue 9): payment screen, payment page, payment callback, payment completed. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +53,18 @@ public class ChallengePaymentTest {
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    @After
+    public void tearDown() {
+        ChallengesTest.closeAll();
+    }
+
     @Test
     public void paidChallengeIsAcceptedAndShowsPaymentCompleted() throws Exception {
         server.setPaid(true);
         FragmentContainerActivity payment = payOnThePage();
         Intent[] next = new Intent[1];
-        TestSupport.waitUntil("the payment-completed screen", () -> (next[0] = shadowOf(payment).getNextStartedActivity()) != null);
-        FragmentContainerActivity completed = Robolectric.buildActivity(FragmentContainerActivity.class, next[0]).setup().get();
+                TestSupport.waitUntil("the payment-completed screen", () -> (next[0] = shadowOf(payment).getNextStartedActivity()) != null);
+        FragmentContainerActivity completed = launch(FragmentContainerActivity.class, next[0]);
         PaymentCompletedFragment done = waitFor(completed, PaymentCompletedFragment.class);
         assertEquals("You paid 5KD for Gulf Cup", text(done.getView(), R.id.tvPaymentMessage));
         assertTrue(payment.isFinishing());
@@ -82,16 +92,21 @@ public class ChallengePaymentTest {
         assertEquals("5 KD", text(details.getView(), R.id.tvChallengeFee));
         click(details.getView().findViewById(R.id.btnAcceptDetails));
 
-        FragmentContainerActivity payment = Robolectric.buildActivity(FragmentContainerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        FragmentContainerActivity payment = launch(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity());
         ChallengePaymentFragment screen = waitFor(payment, ChallengePaymentFragment.class);
         assertEquals("Gulf Cup", text(screen.getView(), R.id.tvChallengeName));
         click(screen.getView().findViewById(R.id.btnPay));
 
         Intent page = shadowOf(payment).getNextStartedActivity();
-        PaymentWebviewActivity webActivity = Robolectric.buildActivity(PaymentWebviewActivity.class, page).setup().get();
+        PaymentWebviewActivity webActivity = launch(PaymentWebviewActivity.class, page);
         WebView webView = webActivity.findViewById(R.id.paymentWebView);
         assertEquals(page.getStringExtra(Constants.URL), shadowOf(webView).getLastLoadedUrl());
+
+        webActivity.onBackPressed();
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(leave.getWindow().getDecorView()).startsWith("Warning "));
+        leave.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(webActivity.isFinishing());
 
         HttpURLConnection request = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
         request.setInstanceFollowRedirects(false);

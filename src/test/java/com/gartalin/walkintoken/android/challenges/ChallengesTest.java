@@ -38,6 +38,8 @@ import com.google.android.gms.location.DetectedActivity;
 import com.gartalin.walkintoken.stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -46,11 +48,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** Challenges (issue 8): list, start and exit, details and accept, push deep link, live group leaderboard. */
@@ -98,7 +102,7 @@ public class ChallengesTest {
         push.putExtra("is_notification", "1");
         push.putExtra("challengeId", "c-ind-3k");
         push.putExtra("challengeTypeId", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        MainActivity main = launch(MainActivity.class, push);
         IndividualChallengeDetailsFragment details = waitFor(main, IndividualChallengeDetailsFragment.class);
         TestSupport.waitUntil("the fetched challenge", () -> "Quick 3K".equals(text(details.getView(), R.id.tvChallengeName)));
         assertTrue(text(details.getView(), R.id.tvTokens).matches("\\d+ Tokens"));
@@ -117,7 +121,7 @@ public class ChallengesTest {
 
         click(meter.getView().findViewById(R.id.btnLeaderBoard));
         Intent leaderBoard = shadowOf(main).getNextStartedActivity();
-        FragmentContainerActivity container = Robolectric.buildActivity(FragmentContainerActivity.class, leaderBoard).setup().get();
+        FragmentContainerActivity container = launch(FragmentContainerActivity.class, leaderBoard);
         GroupChallengeDetailsFragment details = waitFor(container, GroupChallengeDetailsFragment.class);
         click(details.getView().findViewById(R.id.btnTABLeaderboard));
 
@@ -142,13 +146,39 @@ public class ChallengesTest {
         walk(14, 1200);
         Intent[] next = new Intent[1];
         TestSupport.waitUntil("the completed screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        FragmentContainerActivity container = Robolectric.buildActivity(FragmentContainerActivity.class, next[0]).setup().get();
+        FragmentContainerActivity container = launch(FragmentContainerActivity.class, next[0]);
         ChallengeCompletedFragment completed = waitFor(container, ChallengeCompletedFragment.class);
         assertEquals("Congratulations! You have completed 10K Steps Week", text(completed.getView(), R.id.tvMessage));
         assertEquals(4, server.challengeStatus(TestSupport.WALKER_EMAIL, "c-ind-10k"));
     }
 
     // ------------------------------------------------------------ helpers
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Creates and resumes an activity; it is destroyed after the test (so it leaves the EventBus). */
+    static <A extends Activity> A launch(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                started.get(i).destroy();
+            }
+        }
+        started.clear();
+        TestSupport.idle();
+    }
 
     /** A second member of a group challenge, on the challenge's socket as the app is. */
     static final class OtherMember implements AutoCloseable {
@@ -229,10 +259,10 @@ public class ChallengesTest {
 
     /** Starts the app as a signed-in user and opens the Challenges tab with its list loaded. */
     static MainActivity challengesTab() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         Intent[] next = new Intent[1];
         TestSupport.waitUntil("the main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = launch(MainActivity.class, next[0]);
         click(main.findViewById(R.id.nav_challenge));
         TestSupport.waitUntil("the challenge list", () -> {
             RecyclerView list = main.findViewById(R.id.rvChallengeIndividual);
@@ -299,7 +329,7 @@ public class ChallengesTest {
         return bar == null ? "" : texts(bar);
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " ";
         }

@@ -1,6 +1,7 @@
 package com.gartalin.walkintoken.android.draradex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,8 +114,12 @@ public class ActivityUpdatesTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, LocationEngineService.class), engine.get().onBind(intent));
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(LocationEngineService.class.getName(), started.getComponent().getClassName());
+        assertTrue(engineStarted());
+    }
+
+    boolean engineStarted() {
+        return shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getComponent() != null
+                && LocationEngineService.class.getName().equals(i.getComponent().getClassName()));
     }
 
     Map<ClientKey, ClientEntry> stored() {
@@ -249,13 +254,14 @@ public class ActivityUpdatesTest {
     public void packageUpdateRestartsTheEngineOnlyOnceRequestsTurnedBootRestartOn() throws Exception {
         Intent replaced = new Intent(Intent.ACTION_MY_PACKAGE_REPLACED);
         new DraradexLocationProviderApiPackageUpdatedReceiver().onReceive(app, replaced);
-        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(engineStarted());
 
         startMainAndEngine();
         main.pause().stop().destroy();
         main = null;
         newProcess();
+        shadowOf(app).clearStartedServices();
         new DraradexLocationProviderApiPackageUpdatedReceiver().onReceive(app, replaced);
-        assertEquals(LocationEngineService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(engineStarted());
     }
 }

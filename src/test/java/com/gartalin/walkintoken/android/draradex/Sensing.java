@@ -55,12 +55,12 @@ public final class Sensing {
         ActivityUpdatesTest.newProcess();
         EventBus.getDefault().register(this);
 
+        // the engine service runs (as after a boot or an earlier start) when MainActivity binds it
         Intent intent = new Intent(app, LocationEngineService.class);
-        engine = Robolectric.buildService(LocationEngineService.class, intent);
+        engine = Robolectric.buildService(LocationEngineService.class, intent).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, LocationEngineService.class), engine.get().onBind(intent));
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        engine.create().startCommand(0, 1);
         TestSupport.waitUntil("the engine to sense for the app", this::sensing);
     }
 

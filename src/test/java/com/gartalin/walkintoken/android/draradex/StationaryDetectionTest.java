@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +42,7 @@ public class StationaryDetectionTest {
 
     final Sensing phone = new Sensing();
 
-    @Before
-    public void tenMinutesStill() throws Exception {
+    void tenMinutesStill() throws Exception {
         phone.start();
         phone.feed(false, 620_000, 66, 600_000, phone::idle);
         TestSupport.waitUntil("the sensing to stop", phone::idle);
@@ -68,6 +66,7 @@ public class StationaryDetectionTest {
 
     @Test
     public void significantMotionTriggerRestartsTheSensing() throws Exception {
+        tenMinutesStill();
         Object source = GlobalState.instance.components.motionSensor;
         TestSupport.waitUntil("the trigger to be armed", () -> ReflectionHelpers.getField(source, "triggerListener") != null);
         TriggerEvent event = ReflectionHelpers.callConstructor(TriggerEvent.class, ClassParameter.from(int.class, 1));
@@ -85,8 +84,12 @@ public class StationaryDetectionTest {
     }
 
     @Test
-    public void changedWifiScanRestartsTheSensing() {
+    public void changedWifiScanRestartsTheSensing() throws Exception {
+        // With Wi-Fi off the engine takes the scans others start (Robolectric would complete scans of its
+        // own at once and endlessly).
         WifiManager wifi = (WifiManager) phone.app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        tenMinutesStill();
         shadowOf(wifi).setScanResults(scan("00:11:22:33:44:01", "00:11:22:33:44:02", "00:11:22:33:44:03"));
         phone.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         // the first scan is checked against the accelerometer: the phone still lies there
@@ -113,6 +116,7 @@ public class StationaryDetectionTest {
 
     @Test
     public void movedPassiveFixRestartsTheSensing() throws Exception {
+        tenMinutesStill();
         LocationManager locations = (LocationManager) phone.app.getSystemService(Context.LOCATION_SERVICE);
         TestSupport.waitUntil("passive updates", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
         shadowOf(locations).simulateLocation(fix(52.5200, 13.4050));

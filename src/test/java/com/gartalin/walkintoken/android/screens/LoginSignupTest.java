@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class LoginSignupTest {
     @Before
     public void setUp() {
         server = TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
     }
 
     private LoginSignupActivity loginScreen() {
@@ -165,6 +171,7 @@ public class LoginSignupTest {
         LoginSignupActivity login = loginScreen();
         click(login.findViewById(R.id.btnLoginWithFacebook));
         ShadowActivity.IntentForResult facebookActivity = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).clearNextStartedActivities();
         Parcelable request = facebookActivity.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         AccessToken token = new AccessToken("fb-access-token", FacebookSdk.getApplicationId(), "2000002",
                 Arrays.asList("public_profile", "email"), Collections.emptyList(), AccessTokenSource.FACEBOOK_APPLICATION_WEB,

@@ -76,6 +76,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         System.clearProperty("wokentoken.storage.dir");
     }
 

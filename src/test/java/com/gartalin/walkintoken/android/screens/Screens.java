@@ -15,7 +15,11 @@ import android.widget.TextView;
 import com.gartalin.walkintoken.android.TestSupport;
 import com.gartalin.walkintoken.android.ui.splash.SplashActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Screen helpers of the intro, login and main-screen tests. */
 final class Screens {
@@ -23,9 +27,11 @@ final class Screens {
     private Screens() {
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     /** Starts the app (the launcher's splash) and opens the screen it leads to, which must be of this type. */
     static <A extends Activity> A launch(Class<A> type) {
-        return open(type, nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        return open(type, nextStarted(open(SplashActivity.class, new Intent(TestSupport.app(), SplashActivity.class))));
     }
 
     static Intent nextStarted(Activity activity) {
@@ -36,7 +42,18 @@ final class Screens {
 
     static <A extends Activity> A open(Class<A> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the activities the test opened, so none of them hears the next test's events. */
+    static void closeAll() {
+        List<ActivityController<?>> controllers = new ArrayList<>(opened);
+        opened.clear();
+        for (ActivityController<?> controller : controllers) {
+            controller.close();
+        }
     }
 
     static void click(View view) {

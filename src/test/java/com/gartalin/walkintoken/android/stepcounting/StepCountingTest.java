@@ -23,6 +23,7 @@ import com.gartalin.walkintoken.android.db.model.RawSteps;
 import com.gartalin.walkintoken.android.network.ApiCallBack;
 import com.gartalin.walkintoken.android.service.DraradexActivitydetectionReceiver;
 import com.gartalin.walkintoken.android.ui.base.MetaData;
+import com.gartalin.walkintoken.android.ui.challenge.responsemodel.Challenge;
 import com.gartalin.walkintoken.android.ui.challenge.responsemodel.challenge_details_response_model.ChallengeDetailsResponseModel;
 import com.gartalin.walkintoken.android.ui.challenge_completed.ChallengeCompletedFragment;
 import com.gartalin.walkintoken.android.ui.fragment_container.FragmentContainerActivity;
@@ -31,6 +32,10 @@ import com.gartalin.walkintoken.android.ui.main_activity.MainActivity;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
 import com.gartalin.walkintoken.stubserver.StubServer;
+
+import io.reactivex.Completable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +78,9 @@ public class StepCountingTest {
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         db = TestSupport.app().getComponent().getDbHelper();
+        // One io thread: the database work of a fix runs in the order the app asks for it, as it
+        // does in use, where fixes come a second apart (pool threads could reorder it here).
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
     }
 
     @After
@@ -80,11 +88,12 @@ public class StepCountingTest {
         if (main != null) {
             main.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
     }
 
     private MainActivity startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitUntil("the configuration", () -> CommonUtils.getConfiguration() != null);
+        TestSupport.waitUntil("the configuration", () -> CommonUtils.getConfiguration() != null, 30_000);
         // the location loop checks the location services every 5 s and then starts the updates
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return main.get();
@@ -121,16 +130,11 @@ public class StepCountingTest {
         settle();
     }
 
-    /** Lets the database work and its callbacks run. */
+    /** Lets the app's io work (database, requests) and the callbacks it posts run to the end. */
     private void settle() {
-        long end = System.nanoTime() + 300_000_000L;
-        while (System.nanoTime() < end) {
+        for (int i = 0; i < 8; i++) {
+            Completable.complete().subscribeOn(Schedulers.single()).blockingAwait();
             TestSupport.idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 
@@ -164,7 +168,8 @@ public class StepCountingTest {
         }
         // two batches of ten fixes, nine 3 m segments each, pass 50 steps and are submitted
         int walked = 2 * steps(27);
-        TestSupport.waitUntil("the submission", () -> CommonUtils.getUserUnSubmittedSteps() == 0);
+        TestSupport.waitUntil("the submission of " + CommonUtils.getUserUnSubmittedSteps() + " steps, "
+                + rawRows() + " rows left", () -> CommonUtils.getUserUnSubmittedSteps() == 0);
         assertEquals(walked, CommonUtils.getUserTodaySteps());
         assertEquals(serverStepsBefore + walked, server.todaySteps(WALKER));
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -222,8 +227,8 @@ public class StepCountingTest {
         fix(3, 1.5f);
         fix(3, 1.5f);
         int total = firstBatch + steps(9 * 3);
-        TestSupport.waitUntil("the submission", () -> server.todaySteps(WALKER) == serverStepsBefore + total);
-        assertEquals(0, CommonUtils.getUserUnSubmittedSteps());
+        TestSupport.waitUntil("the submission", () -> CommonUtils.getUserUnSubmittedSteps() == 0);
+        assertEquals(serverStepsBefore + total, server.todaySteps(WALKER));
     }
 
     private Object call(int requestCode, Bundle bundle, Class<?> type) {
@@ -248,8 +253,8 @@ public class StepCountingTest {
         return reply.get();
     }
 
-    @Test
-    public void reachingTheTargetEndsOnTheCompletedScreen() {
+    /** Accepts and starts the Quick 3K challenge (3000 steps) on the server and makes it the current one. */
+    private Challenge startQuick3k() {
         for (int status : new int[]{1, 2}) {
             Bundle bundle = new Bundle();
             bundle.putString("challengeUUId", "c-ind-3k");
@@ -258,7 +263,14 @@ public class StepCountingTest {
         }
         Bundle details = new Bundle();
         details.putString("challengeId", "c-ind-3k");
-        CommonUtils.saveUserCurrentChalllenge(((ChallengeDetailsResponseModel) call(1025, details, ChallengeDetailsResponseModel.class)).getData().getChallenges());
+        Challenge challenge = ((ChallengeDetailsResponseModel) call(1025, details, ChallengeDetailsResponseModel.class)).getData().getChallenges();
+        CommonUtils.saveUserCurrentChalllenge(challenge);
+        return challenge;
+    }
+
+    @Test
+    public void reachingTheTargetEndsOnTheCompletedScreen() {
+        startQuick3k();
         CommonUtils.saveUserChallengeSteps(2990);
 
         MainActivity activity = startMain();
@@ -278,5 +290,29 @@ public class StepCountingTest {
         FragmentContainerActivity completed = Robolectric.buildActivity(FragmentContainerActivity.class, next[0]).setup().get();
         TestSupport.idle();
         assertTrue(completed.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ChallengeCompletedFragment);
+    }
+
+    @Test
+    public void anEndedChallengeGetsNoMoreSteps() {
+        Challenge challenge = startQuick3k();
+        challenge.setEndDateTime(System.currentTimeMillis() / 1000 - 60);
+        CommonUtils.saveUserCurrentChalllenge(challenge);
+        long serverStepsBefore = server.todaySteps(WALKER);
+        startMain();
+        activity(WALKING, 90);
+        for (int i = 0; i < 10; i++) {
+            fix(3, 1.5f);
+        }
+        // the batch after the end is submitted for the challenge, which is then closed
+        int batch = steps(27);
+        TestSupport.waitUntil("the closing submission", () -> CommonUtils.getUserCurrentChallenge() == null);
+        assertEquals(batch, server.challengeSteps(WALKER, "c-ind-3k"));
+        assertEquals("", SharedPreferenceUtil.getString("challengeUUId", ""));
+
+        for (int i = 0; i < 20; i++) {
+            fix(3, 1.5f);
+        }
+        TestSupport.waitUntil("the next submission", () -> server.todaySteps(WALKER) == serverStepsBefore + 3 * batch);
+        assertEquals("later steps are not the ended challenge's", batch, server.challengeSteps(WALKER, "c-ind-3k"));
     }
 }

@@ -39,8 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    private static final String GROUP_PAST = "{\"id\":7,\"uuid\":\"c-grp-past\",\"challenge_type_id\":2,\"name\":\"Ramadan Walk\"}";
-    private static final String INDIVIDUAL_PAST = "{\"id\":6,\"uuid\":\"c-ind-past\",\"challenge_type_id\":1,\"name\":\"Spring 5K\"}";
+    /** Finished challenges, JSON-encoded as a push carries them under "challenge". */
+    private static final String GROUP_PAST = "{\"id\":7,\"uuid\":\"c-grp-past\",\"challenge_type_id\":2,\"name\":\"Ramadan Walk\","
+            + "\"distance_steps\":12000,\"tokens\":8.0,\"challenge_other_details\":{\"complete_step\":12000,\"challenge_status\":4,\"user_rank\":1}}";
+    private static final String INDIVIDUAL_PAST = "{\"id\":6,\"uuid\":\"c-ind-past\",\"challenge_type_id\":1,\"name\":\"Spring 5K\","
+            + "\"distance_steps\":5000,\"tokens\":3.0,\"challenge_other_details\":{\"complete_step\":5000,\"challenge_status\":4,\"user_rank\":1}}";
 
     private StubServer server;
 

@@ -43,7 +43,7 @@ public class StoreTest {
         MainActivity main = storeTab();
         for (String category : new String[]{"Vouchers", "Fitness gear", "Food and drink"}) Ui.find(main, R.id.tvCategoryLabel, category);
         ProductDetailsFragment details = open(main, "Running socks");
-        assertEquals("40 Tokens", Ui.text(details.getView(), R.id.tvProductPrice));
+        Ui.find(main, R.id.tvProductPrice, "40 Tokens");
         assertEquals("20", Ui.text(details.getView(), R.id.tvProductAvailableQuantity));
 
         Intent success = Ui.starts(main, () -> Ui.click(details.getView().findViewById(R.id.btnBuyNow)));
@@ -89,7 +89,6 @@ public class StoreTest {
         ProfileFragment profile = Ui.waitFor(main, ProfileFragment.class);
         Ui.click(profile.getView().findViewById(R.id.btnPurchaseHistory));
         Ui.waitFor(main, PurchaseHistoryFragment.class);
-        TestSupport.waitUntil("the purchases", () -> main.findViewById(R.id.tvPurchaseProductName) != null);
         View row = Ui.row(Ui.find(main, R.id.tvPurchaseProductName, "Coffee voucher"));
         assertEquals("10 Tokens", Ui.text(row, R.id.tvPurchaseTokens));
 
@@ -104,7 +103,6 @@ public class StoreTest {
         MainActivity main = Ui.main();
         Ui.click(main.findViewById(R.id.nav_store));
         Ui.waitFor(main, StoreFragment.class);
-        TestSupport.waitUntil("the products", () -> main.findViewById(R.id.tvProductTitle) != null);
         return main;
     }
 

@@ -85,12 +85,14 @@ final class Ui {
         return type.cast(current(activity));
     }
 
-    /** The shown view with this id whose subtree holds the text. */
+    /** The shown view with this id whose subtree holds the text, once there is one. */
     static View find(Activity activity, int id, String text) {
-        layout(activity);
-        View found = find(activity.getWindow().getDecorView(), id, text);
-        if (found == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " with " + text);
-        return found;
+        View[] found = new View[1];
+        TestSupport.waitUntil(activity.getResources().getResourceEntryName(id) + " with " + text, () -> {
+            layout(activity);
+            return (found[0] = find(activity.getWindow().getDecorView(), id, text)) != null;
+        });
+        return found[0];
     }
 
     private static View find(View view, int id, String text) {

@@ -111,10 +111,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         permissionDisposable.clear();
+        // The fragments are destroyed first: their onDestroyView still uses the toolbar views.
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.onDestroy();
     }
 
     public ActivityComponent getActivityComponent() {

@@ -321,7 +321,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
                 CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_challenge_exited_message));
                 ExitChallengeEvent exitEvent = new ExitChallengeEvent(userCurrentChallenge, position);
                 EventBus.getDefault().post(exitEvent);
-                if (CommonUtils.isGroupChallenge())
+                if (userCurrentChallenge.getChallengeTypeId() == 2)
                     EventBus.getDefault().post(new StartSocketEvent(false));
                 requireActivity().onBackPressed();
                 break;

@@ -568,8 +568,9 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // These teardown calls mirror the setup that onCreate performs only for a logged-in user.
-        if (CommonUtils.isUserLoggedIn()) {
+        // These teardown calls mirror the setup that onCreate performs only for a logged-in user;
+        // they run even when logout or token expiry has cleared the login since then.
+        if (draradexLocationProviderApi != null) {
             try {
                 draradexLocationProviderApi.destroy();
             } catch (DraradexSdkRuntimeException e) {

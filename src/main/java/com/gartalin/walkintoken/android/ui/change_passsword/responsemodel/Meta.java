@@ -38,10 +38,6 @@ public class Meta implements Parcelable {
         }
     };
 
-    public String getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }

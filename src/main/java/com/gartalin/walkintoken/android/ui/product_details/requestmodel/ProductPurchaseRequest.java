@@ -12,8 +12,4 @@ public class ProductPurchaseRequest implements Serializable {
     public ProductPurchaseRequest(String product_id) {
         this.product_id = product_id;
     }
-
-    public String getProduct_id() {
-        return product_id;
-    }
 }

@@ -38,14 +38,6 @@ public class Meta implements Parcelable {
         }
     };
 
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
