@@ -8,8 +8,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 
+import com.draradex.locationengine.apklib.util.ReceiverHelper;
 import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.service.PassiveLocationService;
 import com.draradex.logging.ErrorLog;
@@ -50,19 +50,7 @@ public final class PassiveLocationDataSource extends PassiveLocationService impl
 
     @Override
     public void onLocationChanged(Location location) {
-        LocationFix fix = new LocationFix();
-        fix.latitude = location.getLatitude();
-        fix.longitude = location.getLongitude();
-        fix.accuracy = location.getAccuracy();
-        fix.altitude = location.getAltitude();
-        fix.speed = location.getSpeed();
-        fix.bearing = location.getBearing();
-        fix.time = location.getTime();
-        fix.age = Math.max(0L, (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos()) / 1000000L);
-        fix.provider = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? LocationFix.PROVIDER_GPS
-                : LocationManager.NETWORK_PROVIDER.equals(location.getProvider()) ? LocationFix.PROVIDER_NETWORK
-                : LocationFix.PROVIDER_PASSIVE;
-        onLocation(fix);
+        onLocation(ReceiverHelper.createFix(location));
     }
 
     @Override

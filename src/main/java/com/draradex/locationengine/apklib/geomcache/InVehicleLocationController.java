@@ -269,15 +269,7 @@ public final class InVehicleLocationController
 
         @Override
         public void onLocationChanged(Location location) {
-            LocationFix fix = new LocationFix();
-            fix.latitude = location.getLatitude();
-            fix.longitude = location.getLongitude();
-            fix.accuracy = location.getAccuracy();
-            fix.speed = location.getSpeed();
-            fix.bearing = location.getBearing();
-            fix.time = location.getTime();
-            fix.provider = LocationFix.PROVIDER_GPS;
-            controller.sendMessage(2, fix);
+            controller.sendMessage(2, ReceiverHelper.createFix(location));
         }
 
         @Override

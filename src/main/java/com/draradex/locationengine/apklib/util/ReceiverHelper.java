@@ -7,7 +7,9 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
+import android.os.SystemClock;
 
 import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.logging.ErrorLog;
@@ -60,6 +62,25 @@ public final class ReceiverHelper {
         } catch (Exception e) {
             ErrorLog.log(tag, e);
         }
+    }
+
+    /**
+     * A platform fix as the engine's fix; a provider other than GPS or network counts as passive.
+     */
+    public static LocationFix createFix(Location location) {
+        LocationFix fix = new LocationFix();
+        fix.latitude = location.getLatitude();
+        fix.longitude = location.getLongitude();
+        fix.accuracy = location.getAccuracy();
+        fix.altitude = location.getAltitude();
+        fix.speed = location.getSpeed();
+        fix.bearing = location.getBearing();
+        fix.time = location.getTime();
+        fix.age = Math.max(0L, (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos()) / 1000000L);
+        fix.provider = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? LocationFix.PROVIDER_GPS
+                : LocationManager.NETWORK_PROVIDER.equals(location.getProvider()) ? LocationFix.PROVIDER_NETWORK
+                : LocationFix.PROVIDER_PASSIVE;
+        return fix;
     }
 
     public static Location createLocation(LocationFix fix) {

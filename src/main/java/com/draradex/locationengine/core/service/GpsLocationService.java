@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.draradex.locationengine.apklib.util.ReceiverHelper;
 import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.stats.ListenerQueues;
 import com.draradex.logging.ErrorLog;
@@ -68,15 +69,7 @@ public class GpsLocationService implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        LocationFix fix = new LocationFix();
-        fix.latitude = location.getLatitude();
-        fix.longitude = location.getLongitude();
-        fix.accuracy = location.getAccuracy();
-        fix.altitude = location.getAltitude();
-        fix.speed = location.getSpeed();
-        fix.bearing = location.getBearing();
-        fix.time = location.getTime();
-        fix.provider = LocationFix.PROVIDER_GPS;
+        LocationFix fix = ReceiverHelper.createFix(location);
         for (GpsLocationListener listener : locationListeners) {
             listener.onLocationData(fix);
         }

@@ -561,6 +561,7 @@ public final class CommonUtils {
 
     public static void removeCurrentChallenge() {
         SharedPreferenceUtil.remove("userCurrentChallenge");
+        SharedPreferenceUtil.remove("challengeUUId");
         SharedPreferenceUtil.remove("CHALLENGETYPE");
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * From the app's start, accelerometer readings reach the app as the activity they show.
+ * The SDK's classes are instrumented, so their clock is Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.draradex")

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
  * The activity pipeline's pieces under the sensors: the 66 ms accumulation, the windows of
  * readings, the features of the accelerometer magnitude and the shipped model they are compared
  * with.
+ * The SDK's classes are instrumented, so their clock is Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.draradex")

@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Ten minutes of a phone lying still stop the sensing; the cheap signals watched meanwhile bring
  * it back, and walking reaches the app again.
+ * The SDK's classes are instrumented, so their clock is Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.draradex")
@@ -85,11 +86,14 @@ public class StationaryDetectionTest {
 
     @Test
     public void changedWifiScanRestartsTheSensing() throws Exception {
-        // With Wi-Fi off the engine takes the scans others start (Robolectric would complete scans of its
+        // With Wi-Fi off (and no scanning while off) the engine takes the scans others start (Robolectric would complete scans of its
         // own at once and endlessly).
         WifiManager wifi = (WifiManager) phone.app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
+        shadowOf(wifi).setIsScanAlwaysAvailable(false);
         tenMinutesStill();
+        TestSupport.waitUntil("the scans to be watched", () -> shadowOf(phone.app).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
         shadowOf(wifi).setScanResults(scan("00:11:22:33:44:01", "00:11:22:33:44:02", "00:11:22:33:44:03"));
         phone.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         // the first scan is checked against the accelerometer: the phone still lies there
