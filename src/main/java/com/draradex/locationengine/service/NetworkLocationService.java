@@ -215,17 +215,6 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 		timeoutPool.start();
 		// The timeout fires 60000 ms after start unless a fix arrives first and cancels it.
 		timeoutPool.schedule(timeoutTask, 60000L);
-
-		synchronized (stopListeners) {
-			for (StopListener listener : stopListeners) {
-				try {
-					listener.onStop();
-				} catch (Exception e) {
-					e.printStackTrace();
-					ErrorLog.log("NetworkLocationDataService", e);
-				}
-			}
-		}
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
         // Detaches this handler from the locator before dropping the reference.
         NetworkLocationService locator = this.locator;
         if (locator != null) {
-            locator.addLocationListener(this);
+            locator.removeLocationListener(this);
             locator.removeTimeoutListener(this);
             this.locator = null;
         }
@@ -78,7 +78,7 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
                 Runnable timeoutTask = this.timeoutTask;
 
                 if (locator != null && timeoutPool1 != null && timeoutTask != null) {
-                    locator.removeLocationListener(this);
+                    locator.addLocationListener(this);
                     locator.addTimeoutListener(this);
                     timeoutPool1.schedule(timeoutTask, 180000L);
                 }
@@ -174,7 +174,7 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
         NetworkLocationService locator = this.locator;
         Scheduler2 timeoutPool = this.timeoutPool;
         if (locator != null && timeoutPool != null) {
-            locator.addLocationListener(this);
+            locator.removeLocationListener(this);
             locator.removeTimeoutListener(this);
             timeoutPool.cancel();
         }

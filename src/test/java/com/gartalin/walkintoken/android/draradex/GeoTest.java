@@ -94,7 +94,18 @@ public class GeoTest {
         TestSupport.idle();
     }
 
+    /** the broadcasts the caller's receiver got; the engine sends them from its own threads, so a read may race one */
     List<Location> received() {
+        while (true) {
+            try {
+                return receivedNow();
+            } catch (java.util.ConcurrentModificationException e) {
+                // read again
+            }
+        }
+    }
+
+    List<Location> receivedNow() {
         return shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> i.getComponent() != null && CallerReceiver.class.getName().equals(i.getComponent().getClassName()))
                 .map(i -> (Location) i.getParcelableExtra("location")).collect(Collectors.toList());
