@@ -131,9 +131,16 @@ public class StationaryDetectionTest {
         TestSupport.waitUntil("passive updates again", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
         assertTrue(phone.idle());
 
-        // half a kilometre away: the phone was carried off
-        shadowOf(locations).simulateLocation(fix(52.5245, 13.4050));
-        TestSupport.waitUntil("the sensing to restart", phone::sensing);
+        // half a kilometre away: the phone was carried off. Fixes go a second apart until the
+        // restarted detector takes one past the 32 s between accepted events; should the first fix
+        // have been lost meanwhile, the two places alternate so that two taken fixes still differ.
+        int[] sent = {0};
+        TestSupport.waitUntil("the sensing to restart", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(locations).simulateLocation(sent[0]++ % 40 < 35 ? fix(52.5245, 13.4050) : fix(52.5200, 13.4050));
+            TestSupport.idle();
+            return phone.sensing();
+        });
         int before = phone.events.size();
         phone.feed(true, 8000);
         TestSupport.waitUntil("walking to reach the app", () -> phone.events.size() > before && phone.lastEvent().getType() == 7);
