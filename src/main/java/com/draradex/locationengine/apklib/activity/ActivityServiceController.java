@@ -37,9 +37,9 @@ public class ActivityServiceController extends ClientRegistry implements
     ActivityType lastState;
     /**
      * The last non-empty result as bundles. It is null until the first event and again after
-     * onReset.
+     * onReset. Written by the detector's thread and read by the component's, hence volatile.
      */
-    ArrayList<Bundle> detectedActivities;
+    volatile ArrayList<Bundle> detectedActivities;
 
     public ActivityServiceController(ServiceContext context,
             ActivityRecognitionManager manager, LocationEngineService service,
