@@ -271,12 +271,16 @@ public class StepCountingTest {
     @Test
     public void reachingTheTargetEndsOnTheCompletedScreen() {
         startQuick3k();
-        CommonUtils.saveUserChallengeSteps(2990);
+        // two batches of 50 steps or more: the first is submitted, the second reaches the target
+        int batch = steps(9 * 5);
+        assertTrue(batch >= 50);
+        CommonUtils.saveUserChallengeSteps(3000 - batch - 1);
+        long serverStepsBefore = server.todaySteps(WALKER);
 
         MainActivity activity = startMain();
         activity(WALKING, 90);
-        for (int i = 0; i < 10; i++) {
-            fix(3, 1.5f);
+        for (int i = 0; i < 20; i++) {
+            fix(5, 1.5f);
         }
         Intent[] next = new Intent[1];
         TestSupport.waitUntil("the completed screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -284,6 +288,7 @@ public class StepCountingTest {
         assertEquals(2020, next[0].getIntExtra("requestFor", 0));
         assertEquals("Quick 3K", next[0].getStringExtra("challengeItem"));
         assertEquals(4, server.challengeStatus(WALKER, "c-ind-3k"));
+        assertEquals("each step reaches the server once", serverStepsBefore + 2 * batch, server.todaySteps(WALKER));
         assertNull(CommonUtils.getUserCurrentChallenge());
         assertEquals("the ended challenge is no longer named", "", SharedPreferenceUtil.getString("challengeUUId", ""));
 

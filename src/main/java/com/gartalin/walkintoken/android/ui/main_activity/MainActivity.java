@@ -977,6 +977,7 @@ public class MainActivity extends BaseActivity
             bundle.putString("steps", String.valueOf(CommonUtils.getUserUnSubmittedSteps()));
             bundle.putString("distance", String.valueOf(CommonUtils.getUserUnSubmittedDistance()));
             bundle.putBoolean("isChallengeStepsCompleted", true);
+            isAPICallRunning = true;
             mainActivityPresenter.doAPICall(1007, bundle, StepSubmitModel.class);
         }
     }
