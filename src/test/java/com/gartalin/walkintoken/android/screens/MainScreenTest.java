@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.support.v7.widget.Toolbar;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -33,6 +34,8 @@ import com.gartalin.walkintoken.android.ui.main_activity.MainActivity;
 import com.gartalin.walkintoken.android.ui.no_internet_connection.NoInternetConnectionFragment;
 import com.gartalin.walkintoken.android.ui.profile.ProfileFragment;
 import com.gartalin.walkintoken.android.ui.ranking.RankingFragment;
+import com.gartalin.walkintoken.android.ui.settings.SettingsFragment;
+import com.gartalin.walkintoken.android.ui.splash.SplashActivity;
 import com.gartalin.walkintoken.android.ui.store.StoreFragment;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
@@ -106,6 +109,39 @@ public class MainScreenTest {
         main.onBackPressed();
         Screens.waitFor(main, R.id.fragment_container, StoreFragment.class);
         assertFalse(main.isFinishing());
+    }
+
+    private void assertToolbar(int title, boolean back) {
+        assertEquals(main.getString(title), ((TextView) main.findViewById(R.id.tvToolbarTitle)).getText().toString());
+        assertEquals(back, ((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon() != null);
+    }
+
+    @Test
+    public void eachScreenShowsItsOwnToolbarAlsoWhenItComesBack() {
+        startMain();
+        tab(R.id.nav_profile, ProfileFragment.class);
+        assertToolbar(R.string.fragment_title_my_profile, false);
+        click(main.findViewById(R.id.ivSecondMenu));
+        Screens.waitFor(main, R.id.fragment_container, SettingsFragment.class);
+        assertToolbar(R.string.fragment_title_settings, true);
+        main.onBackPressed();
+        Screens.waitFor(main, R.id.fragment_container, ProfileFragment.class);
+        assertToolbar(R.string.fragment_title_my_profile, false);
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterATabSwitchIsStillTaken() {
+        Intent next = Screens.nextStarted(Screens.open(SplashActivity.class, new Intent(TestSupport.app(), SplashActivity.class)));
+        // the server holds its replies until home is left for another tab
+        synchronized (server) {
+            main = Screens.open(MainActivity.class, next);
+            Screens.waitFor(main, R.id.fragment_container, HomeFragment.class);
+            tab(R.id.nav_challenge, ChallengeFragment.class);
+        }
+        int unread = server.unreadNotifications(TestSupport.WALKER_EMAIL);
+        TestSupport.waitUntil("the unread count", () -> SharedPreferenceUtil.getInt("notificationCount", -1) == unread);
+        TestSupport.idle();
+        assertEquals(String.valueOf(unread), ((TextView) main.findViewById(R.id.tvNotificationBadge)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gartalin.walkintoken.android.ui.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -17,11 +18,14 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates {@link #getFragmentLayoutId()}, binds its views, then
- * hands over to {@link #bindView(View)} and, once the activity exists, {@link #activityCreated(Bundle)}.
+ * hands over to {@link #bindView(View)} and, once the activity exists, shows the fragment's own
+ * toolbar and calls {@link #activityCreated(Bundle)}.
  */
 public abstract class BaseFragment extends Fragment {
 
     private Unbinder unbinder;
+    /** The activity this fragment was attached to, kept for replies that arrive after a detach. */
+    private BaseActivity baseActivity;
 
     @LayoutRes
     protected abstract int getFragmentLayoutId();
@@ -38,6 +42,12 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract String getToolbarTitle();
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        baseActivity = (BaseActivity) context;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -50,6 +60,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // every screen comes up (also back or on a tab switch) through here, with its own toolbar
+        showToolbar();
         activityCreated(savedInstanceState);
     }
 
@@ -64,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public BaseActivity getBaseActivity() {
-        return (BaseActivity) getActivity();
+        return baseActivity;
     }
 
     public ActivityComponent getActivityComponent() {
