@@ -168,6 +168,7 @@ public class ProfileTest {
         View details = waitFor(main, IndividualChallengeHistoryDetailsFragment.class).getView();
         assertEquals("Spring 5K", text(details, R.id.tvChallengeName));
         assertEquals("Completed", text(details, R.id.tvChallengeStatus));
+        assertEquals("53 Tokens", text(details, R.id.tvTokens));
 
         main.onBackPressed();
         waitFor(main, ChallengeHistoryFragment.class);
@@ -178,6 +179,7 @@ public class ProfileTest {
         assertEquals("Ramadan Walk", text(details, R.id.tvChallengeName));
         assertEquals("1st", text(details, R.id.tvRank));
         assertEquals("0 KD", text(details, R.id.tvChallengeFee));
+        assertEquals("128 Tokens", text(details, R.id.tvTokens));
     }
 
     @Test

@@ -142,9 +142,9 @@ public class GroupChallengeHistoryDetailsFragment extends BaseFragment implement
             // A value large enough to print in E-notation would be cut at the exponent's mantissa.
             String tokens = String.format(Locale.ENGLISH, "%s", tokenWithFloat.split("\\.")[0]);
             String singleToken = getResources().getString(R.string.txt_label_tokens);
-            // Only for the exact English locale with one or more tokens, the label's last
+            // Only for the exact English locale with a shown count of 1, the label's last
             // character is dropped. Any other English variant keeps the full label.
-            if (Locale.getDefault().equals(Locale.ENGLISH) && targetChallengeTokens >= 1) {
+            if (Locale.getDefault().equals(Locale.ENGLISH) && (int) targetChallengeTokens == 1) {
                 singleToken = singleToken.substring(0, singleToken.length() - 1);
             }
 

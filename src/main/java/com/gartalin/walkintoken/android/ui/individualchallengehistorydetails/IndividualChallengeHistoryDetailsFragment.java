@@ -155,9 +155,8 @@ public class IndividualChallengeHistoryDetailsFragment extends BaseFragment impl
             String tokenTxt = String.format(Locale.ENGLISH, "%s", tokenText.split("\\.")[0]);
 
             String tokensText = getResources().getString(R.string.txt_label_tokens);
-            // For English, drops the label's last character when the total is 1 or more. The check
-            // uses the unrounded total, so 0.5 keeps the full label while showing 0.
-            if (Locale.getDefault().equals(Locale.ENGLISH) && totalItemTokens >= 1) {
+            // For English, drops the label's last character only when the shown count is 1.
+            if (Locale.getDefault().equals(Locale.ENGLISH) && (int) totalItemTokens == 1) {
                 tokensText = tokensText.substring(0, tokensText.length() - 1);
             }
             tvTokens.setText(String.format(Locale.getDefault(), "%s %s", tokenTxt, tokensText));
