@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -79,6 +80,18 @@ public class LoginSignupTest {
         assertEquals("en", CommonUtils.getAppLanguage());
         assertTrue(intro.isFinishing());
         Screens.open(LoginSignupActivity.class, Screens.nextStarted(intro));
+    }
+
+    @Test
+    public void introThenArabicShowsTheLoginScreenInArabicFromRightToLeft() {
+        IntroActivity intro = Screens.launch(IntroActivity.class);
+        click(intro.findViewById(R.id.btnGetStarted));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(intro.findViewById(R.id.btnArabic));
+        assertEquals("ar", CommonUtils.getAppLanguage());
+        LoginSignupActivity login = Screens.open(LoginSignupActivity.class, Screens.nextStarted(intro));
+        assertEquals("تسجيل الدخول", ((TextView) login.findViewById(R.id.btnTABSignIn)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, login.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
