@@ -3,6 +3,7 @@ package com.draradex.locationengine.apklib;
 import com.draradex.json.JsonStreamReader;
 import com.draradex.locationengine.apklib.activity.ActivityServiceController;
 import com.draradex.locationengine.apklib.datasource.BatteryDataSource;
+import com.draradex.locationengine.apklib.datasource.NetworkLocationDataSource;
 import com.draradex.locationengine.apklib.datasource.PassiveLocationDataSource;
 import com.draradex.locationengine.apklib.datasource.ProximityDataSource;
 import com.draradex.locationengine.apklib.datasource.SensorDataSource;
@@ -66,6 +67,8 @@ public final class DefaultLocationEngineApplication {
         final ActivityRecognitionManager activityManager = new ActivityRecognitionManager(activityContext);
 
         engine.gpsLocationService = new GpsLocationService(service);
+        engine.networkLocationService = new NetworkLocationDataSource(service);
+        engine.networkLocationService.initialize(engine);
         final GeofenceConfig geofenceConfig = new GeofenceConfig(engine);
         geofenceConfig.geofenceStore.attach(new SourceListener(engine, geofenceConfig.geofenceRegistry));
         final GeofenceOwner geofenceOwner = new GeofenceOwner(geofenceConfig);

@@ -2,6 +2,7 @@ package com.draradex.locationengine.core.geofence;
 
 import com.draradex.locationengine.core.ClientConfig;
 import com.draradex.locationengine.core.EngineConfig;
+import com.draradex.locationengine.sensor.LocationFix;
 
 /**
  * Setup of the geofence session's handlers: the registry of geofences and the engine (context).
@@ -10,6 +11,8 @@ public class GeofenceManager extends ClientConfig {
 
     public final GeofenceRegistry registry;
     public final EngineConfig context;
+    /** the last fix of the geofence session or the orbit */
+    public volatile LocationFix location;
 
     public GeofenceManager(EngineConfig engine) {
         super(engine);

@@ -184,6 +184,16 @@ public class GeoTest {
     public void geofenceReportsIngressAndEgressUntilRemoved() {
         api.addGeofence("home", 52.5160, 13.3870, 100, CallerReceiver.class);
         gpsListening();
+        // twenty kilometres north no geofence is within a mile: GPS gives way to the orbit, which
+        // takes the passive fixes, and a fix a kilometre from the geofence brings GPS back
+        TestSupport.waitUntil("GPS updates to stop", () -> {
+            feed(52.7000, 13.3870);
+            return gpsRequests().isEmpty();
+        });
+        LocationManager locations = (LocationManager) app.getSystemService(LocationManager.class);
+        TestSupport.waitUntil("passive updates", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        feed(52.5250, 13.3870);
+        gpsListening();
         feed(52.5170, 13.3900);
         feed(52.5160, 13.3871);
         TestSupport.waitUntil("the ingress", () -> received().size() == 1);

@@ -17,7 +17,6 @@ import java.util.List;
 public final class ProximityDetector extends MessageHandler<GeofenceManager> {
 
     final GeofenceManager manager;
-    LocationFix lastFix;
 
     public ProximityDetector(GeofenceManager manager) {
         super(manager);
@@ -28,10 +27,10 @@ public final class ProximityDetector extends MessageHandler<GeofenceManager> {
     protected void onEvent(MessageHandler source, String event, Object payload) {
         if ("GEOFENCE_PROXIMITY".equals(event)) {
             if (payload != null) {
-                lastFix = (LocationFix) payload;
+                manager.location = (LocationFix) payload;
             }
             List<GeofenceProximity> result = new ArrayList<>();
-            LocationFix fix = lastFix;
+            LocationFix fix = manager.location;
             if (fix != null) {
                 for (GeofenceData geofence : manager.registry.loadGeofences()) {
                     result.add(new GeofenceBreach(geofence, fix, 0d, 0d));
