@@ -94,11 +94,11 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
         // stopping detectors does nothing.
         if (motionSensor != null && significantMotionDetector != null && scheduler != null && checkStaionaryEnd != null && proximityDetector != null && passiveDetector != null && wifiDetector != null) {
             // With a hardware significant-motion sensor its wakeup is used; otherwise periodic
-            // scheduled checks stand in for it.
+            // scheduled checks stand in for it, one per 32-second throttle.
             if (motionSensor.hasSignificantMotionSensor()) {
                 significantMotionDetector.post(this, "CHECK_SIGNIFICANT_MOTION_WAKEUP", true);
             } else {
-                scheduler.schedule(checkStaionaryEnd);
+                scheduler.schedule(checkStaionaryEnd, 32000l);
             }
             proximityDetector.post(this, "CHECK_PROXIMITY_CHANGE", true);
             passiveDetector.post(this, "PASSIVE_LOCATION_DETECTION", true);

@@ -75,11 +75,4 @@ public final class Scheduler2 {
         }
         pending.add(executor.schedule(task, Math.max(0L, delayMillis), TimeUnit.MILLISECONDS));
     }
-
-    /**
-     * Runs the task as soon as the timer thread is free.
-     */
-    public void schedule(Runnable task) {
-        schedule(task, 0L);
-    }
 }

@@ -31,8 +31,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * The app started with a signed-in user on a phone with an accelerometer and a significant-motion
- * sensor, its engine service running, and accelerometer readings fed through Robolectric's sensor
+ * The app started with a signed-in user on a phone with an accelerometer and (unless told
+ * otherwise) a significant-motion sensor, its engine service running, and accelerometer readings fed through Robolectric's sensor
  * manager. The app's activity events are collected.
  */
 public final class Sensing {
@@ -44,6 +44,7 @@ public final class Sensing {
     ServiceController<LocationEngineService> engine;
     ActivityController<MainActivity> main;
     long fed;
+    boolean significantMotionSensor = true;
 
     void start() throws Exception {
         TestSupport.reset();
@@ -51,7 +52,9 @@ public final class Sensing {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_SIGNIFICANT_MOTION));
+        if (significantMotionSensor) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_SIGNIFICANT_MOTION));
+        }
         ActivityUpdatesTest.newProcess();
         EventBus.getDefault().register(this);
 

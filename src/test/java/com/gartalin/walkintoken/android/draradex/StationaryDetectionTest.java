@@ -76,6 +76,17 @@ public class StationaryDetectionTest {
         walkAgain("the trigger");
     }
 
+    /** Without the sensor a motion check every 32 s stands in for it; the accelerometer rests between checks. */
+    @Test
+    public void periodicMotionCheckWithoutTheSensorRestartsTheSensing() throws Exception {
+        phone.significantMotionSensor = false;
+        tenMinutesStill();
+        long still = System.nanoTime();
+        TestSupport.waitUntil("the periodic motion check", () -> !shadowOf(phone.sensors).getListeners().isEmpty(), 40_000);
+        assertTrue("the accelerometer rested", System.nanoTime() - still > 20_000_000_000L);
+        walkAgain("the periodic check");
+    }
+
     static List<ScanResult> scan(String... bssids) {
         List<ScanResult> results = new ArrayList<>();
         for (String bssid : bssids) {
