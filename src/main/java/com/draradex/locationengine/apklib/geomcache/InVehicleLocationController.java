@@ -30,6 +30,7 @@ import com.draradex.locationengine.sensor.LocationFix;
 import com.draradex.locationengine.track.GeoPoint2;
 import com.draradex.locationengine.track.RoadEdge;
 import com.draradex.locationengine.track.TrackPoint;
+import com.draradex.locationengine.track.TrackSample;
 import com.draradex.logging.ErrorLog;
 import com.draradex.protobuf.DraradexProtobuf;
 
@@ -155,7 +156,14 @@ public final class InVehicleLocationController
         if (settled == null) {
             return;
         }
+        TrackSample sent = null;
         for (TrackPoint point : settled) {
+            // with no latency the tracker settles every candidate of the fix at once, best first:
+            // the first is the fix's matched point
+            if (point.sample == sent) {
+                continue;
+            }
+            sent = point.sample;
             LocationFix snapped = new LocationFix();
             snapped.latitude = point.getLatitude();
             snapped.longitude = point.getLongitude();

@@ -127,10 +127,15 @@ public class GeoTest {
         for (int i = 0; i < 4; i++) {
             feed(52.51618, 13.3852 + i * 0.0004);
         }
-        TestSupport.waitUntil("snapped points", () -> received().size() >= 2);
+        TestSupport.waitUntil("snapped points", () -> received().size() >= 4);
+        // each fix's matched point once, in order, on the street
+        double west = 0;
         for (Location point : received()) {
             assertEquals(52.5160, point.getLatitude(), 1e-5);
+            assertTrue(point.getLongitude() > west);
+            west = point.getLongitude();
         }
+        assertEquals(4, received().size());
         api.removeInVehicleLocationUpdates();
         TestSupport.waitUntil("GPS updates to stop", () -> gpsRequests().isEmpty());
         int before = received().size();
