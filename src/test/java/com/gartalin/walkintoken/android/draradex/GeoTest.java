@@ -127,10 +127,15 @@ public class GeoTest {
         for (int i = 0; i < 4; i++) {
             feed(52.51618, 13.3852 + i * 0.0004);
         }
-        TestSupport.waitUntil("snapped points", () -> received().size() >= 2);
+        TestSupport.waitUntil("snapped points", () -> received().size() >= 4);
+        // each fix's matched point once, in order, on the street
+        double west = 0;
         for (Location point : received()) {
             assertEquals(52.5160, point.getLatitude(), 1e-5);
+            assertTrue(point.getLongitude() > west);
+            west = point.getLongitude();
         }
+        assertEquals(4, received().size());
         api.removeInVehicleLocationUpdates();
         TestSupport.waitUntil("GPS updates to stop", () -> gpsRequests().isEmpty());
         int before = received().size();
@@ -183,6 +188,16 @@ public class GeoTest {
     @Test
     public void geofenceReportsIngressAndEgressUntilRemoved() {
         api.addGeofence("home", 52.5160, 13.3870, 100, CallerReceiver.class);
+        gpsListening();
+        // twenty kilometres north no geofence is within a mile: GPS gives way to the orbit, which
+        // takes the passive fixes, and a fix a kilometre from the geofence brings GPS back
+        TestSupport.waitUntil("GPS updates to stop", () -> {
+            feed(52.7000, 13.3870);
+            return gpsRequests().isEmpty();
+        });
+        LocationManager locations = (LocationManager) app.getSystemService(LocationManager.class);
+        TestSupport.waitUntil("passive updates", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        feed(52.5250, 13.3870);
         gpsListening();
         feed(52.5170, 13.3900);
         feed(52.5160, 13.3871);
