@@ -16,7 +16,7 @@ import com.draradex.logging.ErrorLog;
 
 /**
  * Network-provider fixes of the LocationManager, asked for while the service has location
- * listeners. Without the coarse location permission nothing is requested.
+ * listeners. Without the fine or the coarse location permission nothing is requested.
  */
 public final class NetworkLocationDataSource extends NetworkLocationService<Listener> implements LocationListener {
 
@@ -41,8 +41,8 @@ public final class NetworkLocationDataSource extends NetworkLocationService<List
 
     @Override
     protected void startUpdates() {
-        if (locationManager == null || context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+        if (locationManager == null || (!granted(Manifest.permission.ACCESS_FINE_LOCATION)
+                && !granted(Manifest.permission.ACCESS_COARSE_LOCATION))) {
             return;
         }
         try {
@@ -51,6 +51,11 @@ public final class NetworkLocationDataSource extends NetworkLocationService<List
         } catch (Exception e) {
             ErrorLog.log("NetworkLocationDataSource", e);
         }
+    }
+
+    private boolean granted(String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

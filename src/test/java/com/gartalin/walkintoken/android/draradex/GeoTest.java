@@ -81,8 +81,12 @@ public class GeoTest {
     }
 
     void feed(double lat, double lon) {
+        feed(LocationManager.GPS_PROVIDER, lat, lon);
+    }
+
+    void feed(String provider, double lat, double lon) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+        Location location = new Location(provider);
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setAccuracy(10);
@@ -189,15 +193,18 @@ public class GeoTest {
     public void geofenceReportsIngressAndEgressUntilRemoved() {
         api.addGeofence("home", 52.5160, 13.3870, 100, CallerReceiver.class);
         gpsListening();
-        // twenty kilometres north no geofence is within a mile: GPS gives way to the orbit, which
-        // takes the passive fixes, and a fix a kilometre from the geofence brings GPS back
+        // 2.26 km north no geofence is within a mile: GPS gives way to the orbit, which about 15 s
+        // later asks the network provider (the fine location permission is enough), and a network
+        // fix a kilometre from the geofence brings GPS back
+        LocationManager locations = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         TestSupport.waitUntil("GPS updates to stop", () -> {
-            feed(52.7000, 13.3870);
+            feed(52.5363, 13.3870);
             return gpsRequests().isEmpty();
         });
-        LocationManager locations = (LocationManager) app.getSystemService(LocationManager.class);
-        TestSupport.waitUntil("passive updates", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
-        feed(52.5250, 13.3870);
+        TestSupport.waitUntil("network updates",
+                () -> !shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty(), 40_000);
+        feed(LocationManager.NETWORK_PROVIDER, 52.5250, 13.3870);
         gpsListening();
         feed(52.5170, 13.3900);
         feed(52.5160, 13.3871);
