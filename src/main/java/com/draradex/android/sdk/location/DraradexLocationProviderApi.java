@@ -256,8 +256,8 @@ public final class DraradexLocationProviderApi
                     return result;
                 }
 
-                // without a registered callback the request goes on as an in-vehicle location request
-                return inVehicleLocationController.requestUpdates(clientEntry);
+                // without a registered callback the status is still looked up, but no one is notified
+                return geofenceServiceController.hasGeofence(clientEntry);
             }
             case API_TYPE_REMOVE_GEOFENCE:
             {
