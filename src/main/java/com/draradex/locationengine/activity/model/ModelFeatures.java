@@ -1,7 +1,6 @@
 package com.draradex.locationengine.activity.model;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 // the type of features used for the activity classifier implementation
 public final class ModelFeatures implements Serializable {
@@ -73,11 +72,8 @@ public final class ModelFeatures implements Serializable {
 		result = 31 * result + zeroCrossings;
 		result = 31 * result + (holding ? 1 : 0);
 		result = 31 * result + sampleRate;
-		// Arrays.hashCode works on exact double bits, so it ignores the tolerance used by equals.
-		result = 31 * result + (spectrum != null ? Arrays.hashCode(spectrum) : 0);
-		long temp;
-		temp = Double.doubleToLongBits(meanMagnitude);
-		result = 31 * result + (int)(temp ^ (temp >>> 32));
+		// Values that equals compares with a tolerance are left out; only the spectrum length is hashed.
+		result = 31 * result + (spectrum != null ? spectrum.length : 0);
 		return result;
 	}
 }
