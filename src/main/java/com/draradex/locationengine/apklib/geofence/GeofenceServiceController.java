@@ -606,8 +606,19 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
                 // Receivers that extend this class get every geofence of the fix in one broadcast,
                 // keyed "g_0" to "g_(n-1)". Any other receiver gets one broadcast per geofence,
                 // and each of those carries "numGeofences" set to "1".
-                Class<?> c = Class.forName("com.draradex.android.sdk.location.DraradexGeofenceEventsReceiver");
-                Class<?> c2 = Class.forName(receiverClass);
+                Class<?> c;
+                Class<?> c2;
+
+                try {
+                    c = Class.forName("com.draradex.android.sdk.location.DraradexGeofenceEventsReceiver");
+                    c2 = Class.forName(receiverClass);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+
+                    ErrorLog.log(TAG, exception);
+
+                    continue;
+                }
 
                 if (c.isAssignableFrom(c2)) { // all geofences of the fix in one broadcast
                     Location loc = ReceiverHelper.createLocation(fix);
