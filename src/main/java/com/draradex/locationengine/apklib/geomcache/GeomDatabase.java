@@ -462,6 +462,7 @@ public final class GeomDatabase
 
                     this.tile = quadKey;
                 } catch (SQLiteConstraintException ex) {
+                    db.endTransaction();
                     throw new DuplicateException();
                 } finally {
                     if (stmt != null) {
