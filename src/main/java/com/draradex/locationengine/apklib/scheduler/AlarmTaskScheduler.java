@@ -41,6 +41,7 @@ public final class AlarmTaskScheduler implements TaskScheduler {
     static final class Task {
         int state;
         Runnable task;
+        long due;
     }
 
     /**
@@ -69,17 +70,28 @@ public final class AlarmTaskScheduler implements TaskScheduler {
             // block releases it even if the task throws.
             guard.acquire(action);
             try {
-                // Runs the first pending task, discarding cancelled ones on the way
+                // Runs the first pending task that is due, discarding cancelled ones on the way,
+                // then sets the alarm for the next pending task
                 synchronized (tasks) {
-                    Iterator<Task> iter = tasks.iterator();
-                    while (iter.hasNext()) {
-                        Task t = iter.next();
-                        // Each task is removed before it runs, so a task that throws is not run
-                        // again by the next broadcast.
-                        iter.remove();
-                        if (t.state == 0) {
-                            t.task.run();
-                            break;
+                    try {
+                        long now = SystemClock.elapsedRealtime();
+                        Iterator<Task> iter = tasks.iterator();
+                        while (iter.hasNext()) {
+                            Task t = iter.next();
+                            if (t.state == 0 && t.due > now) continue;
+                            // Each task is removed before it runs, so a task that throws is not run
+                            // again by the next broadcast.
+                            iter.remove();
+                            if (t.state == 0) {
+                                t.task.run();
+                                break;
+                            }
+                        }
+                    } finally {
+                        AlarmManager alarmManager = scheduler.alarmManager;
+                        PendingIntent pendingIntent = scheduler.pendingIntent;
+                        if (alarmManager != null && pendingIntent != null) {
+                            arm(tasks, alarmManager, pendingIntent);
                         }
                     }
                 }
@@ -143,20 +155,14 @@ public final class AlarmTaskScheduler implements TaskScheduler {
         if (tasks != null && alarmManager != null && pendingIntent != null) {
             Task t = new Task();
             t.task = task;
-            tasks.add(t);
-            // Only one alarm exists for all tasks, so each schedule moves it to the new delay; if
-            // an earlier task was due sooner, its run is pushed back to this one.
-            alarmManager.cancel(pendingIntent);
-            // setExact exists from API 19; before that, set is the exact call.
-            if (Build.VERSION.SDK_INT >= 19) {
-                alarmManager.setExact(
-                        AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent);
-            } else {
-                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent);
+            t.due = SystemClock.elapsedRealtime() + delay;
+            // Only one alarm exists for all tasks, so it is set for the earliest pending task.
+            synchronized (tasks) {
+                tasks.add(t);
+                arm(tasks, alarmManager, pendingIntent);
             }
-            // Every call returns the same PendingIntent, so the token does not identify a task;
-            // cancel acts on the oldest pending task whatever token is passed.
-            return pendingIntent;
+            // The token is the queued task, so cancel acts on this task only.
+            return t;
         }
         // A null return means the scheduler has been shut down.
         return null;
@@ -167,21 +173,36 @@ public final class AlarmTaskScheduler implements TaskScheduler {
         Queue<Task> tasks = this.tasks;
         AlarmManager alarmManager = this.alarmManager;
         if (tasks == null || alarmManager == null) return;
-        // Marks the first pending task as cancelled, dropping already cancelled ones before it
+        // Marks the token's task as cancelled, dropping already cancelled ones before it
         synchronized (tasks) {
             Iterator<Task> iter = tasks.iterator();
             while (iter.hasNext()) {
                 Task t = iter.next();
                 if (t.state == 1) {
                     iter.remove();
-                } else {
+                } else if (t == token) {
                     t.state = 1;
                     break;
                 }
             }
+            // The shared alarm is set again for the remaining pending tasks.
+            PendingIntent pendingIntent = this.pendingIntent;
+            if (pendingIntent != null) arm(tasks, alarmManager, pendingIntent);
         }
-        // Cancelling the shared alarm also stops any other tasks still queued from running until
-        // the next schedule sets it again.
-        alarmManager.cancel((PendingIntent) token);
+    }
+
+    private static void arm(Queue<Task> tasks, AlarmManager alarmManager, PendingIntent pendingIntent) {
+        long next = Long.MAX_VALUE;
+        for (Task t : tasks) {
+            if (t.state == 0 && t.due < next) next = t.due;
+        }
+        alarmManager.cancel(pendingIntent);
+        if (next == Long.MAX_VALUE) return;
+        // setExact exists from API 19; before that, set is the exact call.
+        if (Build.VERSION.SDK_INT >= 19) {
+            alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, next, pendingIntent);
+        } else {
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, next, pendingIntent);
+        }
     }
 }
