@@ -328,6 +328,10 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 					} else {
 						// Cancels the pending timeout because this fix replaces it.
 						executor.cancel();
+						final Tracer wakeLock = this.wakeLock;
+						if (wakeLock != null) {
+							wakeLock.acquire("DetectTerminationGeofenceOrbit");
+						}
 						updateOrbit(location);
 					}
 				} else {
