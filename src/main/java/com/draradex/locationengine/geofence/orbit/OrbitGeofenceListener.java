@@ -76,8 +76,8 @@ public final class OrbitGeofenceListener extends MessageHandler<GeofenceManager>
 					}
 				}
 
-				// Paired with release() when the orbit ends; onDestroy releases again, so a
-				// destroy after an ended orbit calls release twice.
+				// Paired with release() when the orbit ends; onDestroy releases only if the
+				// orbit has not already ended.
 				manager.acquire();
 
 				setParent(from, event);
@@ -137,10 +137,12 @@ public final class OrbitGeofenceListener extends MessageHandler<GeofenceManager>
 
 	@Override
 	protected void onDestroy() {
-		if (this.manager != null) {
-			this.manager.release();
-			this.manager = null;
+		final GeofenceRegistry manager = this.manager;
+		// An orbit that has ended has left the orbit queue and released already.
+		if (manager != null && manager.orbitListeners != null && manager.orbitListeners.contains(this)) {
+			manager.release();
 		}
+		this.manager = null;
 	}
 
 	@Override
