@@ -490,7 +490,7 @@ public final class PathTracker {
     }
 
     /**
-     * Walks backward from the best state as long as its samples are settled.
+     * Walks backward from the best state as long as its samples are unsettled.
      *
      * @return the states passed, in chronological order
      */
@@ -498,7 +498,7 @@ public final class PathTracker {
         TrackPoint state = getFirstState();
         if (state != null) {
             ArrayList<TrackPoint> cycle = new ArrayList<>();
-            while (state != null && state.sample.settledTime != 0) {
+            while (state != null && state.sample.settledTime == 0) {
                 cycle.add(0, state);
                 state = state.previous;
             }
