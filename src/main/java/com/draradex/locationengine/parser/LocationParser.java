@@ -164,10 +164,10 @@ public final class LocationParser {
 											throw new IllegalStateException("Expected a boolean but was " + reader.token);
 										}
 
-										// This compares references, not contents, so the result
-										// depends on the reader handing back the same "true"
+										// This compares contents, so the result does not
+										// depend on the reader handing back the same "true"
 										// string instance.
-										boolean holding = reader.value == "true";
+										boolean holding = "true".equals(reader.value);
 
 										// peek only inspects the token; consume is required to
 										// move past it before the next name is read.
