@@ -36,20 +36,12 @@ public final class SensorReading implements Serializable {
     }
 
     /**
-     * Hash uses exact bits of the axes while equals tolerates 1e-4, so readings that are equal can
-     * hash differently; the timestamp is not hashed.
+     * Hash uses only the timestamp, which equals compares exactly; the axes are left out because
+     * equals tolerates 1e-4 on them.
      */
     @Override
     public int hashCode() {
-        long temp;
-        int result;
-        temp = Double.doubleToLongBits(this.xValue);
-        result = (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(this.yValue);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(this.zValue);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        return result;
+        return (int) (this.timestamp ^ (this.timestamp >>> 32));
     }
 
     @Override
