@@ -16,7 +16,7 @@ public abstract class ProximityDetector {
 
     public final void addListener(ProximityListener listener) {
         synchronized (listeners) {
-            if (ListenerQueues.add(listeners, listener) && listeners.peek() == listener) {
+            if (ListenerQueues.addIfAbsent(listeners, listener) && listeners.peek() == listener) {
                 startListening();
             }
         }
