@@ -307,11 +307,20 @@ public class ApiService {
                 case 422:
                   try {
                     // For 401 and 422 the server message is read from the error body's meta
-                    // object. If reading fails, the exception is only logged and no callback
-                    // fires.
+                    // object. If the body has no usable meta object, a server error is reported.
+                    // If reading fails, the exception is only logged and no callback fires.
                     String data = response.errorBody().string();
                     MetaData metaData = gson.fromJson(data, MetaData.class);
-                    apiCallBack.onError(response.code(), metaData.getMeta().getMessage());
+                    if (metaData == null || metaData.getMeta() == null) {
+                      apiCallBack.onError(response.code(), context.getString(R.string.txt_label_server_error));
+                    }
+                    else {
+                      apiCallBack.onError(response.code(), metaData.getMeta().getMessage());
+                    }
+                  }
+                  catch (JsonSyntaxException e) {
+                    apiCallBack.onError(response.code(), context.getString(R.string.txt_label_server_error));
+                    e.printStackTrace();
                   }
                   catch (IOException e) {
                     e.printStackTrace();
