@@ -619,14 +619,14 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
             if (CommonUtils.getUserCurrentChallenge() != null) {
                 fireErrorForAlreadyRunningChallenge();
             } else if (CommonUtils.getUserUnSubmittedSteps() != 0
-                    && CommonUtils.getUserUnSubmittedDistance() != 0.0
-                    && CommonUtils.getUserUnSubmittedCalaries() != 0.0) {
+                    || CommonUtils.getUserUnSubmittedDistance() != 0.0
+                    || CommonUtils.getUserUnSubmittedCalaries() != 0.0) {
                 // An empty challengeUUId is sent here because no challenge is running yet. The
                 // leftover steps are submitted without one, and status 2 chains into the start
                 // request once the submit succeeds.
                 Bundle bundle = new Bundle();
                 String dateTime = CommonUtils.getFormattedCurrentDateTime();
-                // Same all-three-non-zero rule as in SubmitStepsAndExitChallenge. If any value is
+                // Same any-non-zero rule as in SubmitStepsAndExitChallenge. If all values are
                 // zero, nothing is submitted and the start request is sent directly.
                 bundle.putString("challengeUUId", "");
                 bundle.putString("currentDateTime", dateTime);
@@ -733,12 +733,12 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         // currentChallenge is set by the exit button click before this dialog opens. The empty
         // fallback only guards against a null field.
         String challengeID = currentChallenge != null ? currentChallenge.getUuid() : "";
-        // Pending steps are submitted only when steps, distance and calories are all non-zero. If
-        // any one of them is zero, the 1007 call is skipped and the flow goes straight to the 1008
+        // Pending steps are submitted when any of steps, distance or calories is non-zero. If
+        // all of them are zero, the 1007 call is skipped and the flow goes straight to the 1008
         // status update.
         if (CommonUtils.getUserUnSubmittedSteps() != 0
-                && CommonUtils.getUserUnSubmittedDistance() != 0.0
-                && CommonUtils.getUserUnSubmittedCalaries() != 0.0) {
+                || CommonUtils.getUserUnSubmittedDistance() != 0.0
+                || CommonUtils.getUserUnSubmittedCalaries() != 0.0) {
             Bundle bundle = new Bundle();
             String dateTime = CommonUtils.getFormattedCurrentDateTime();
             bundle.putString("challengeUUId", challengeID);
