@@ -302,6 +302,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
 
             // Only the list for the selected tab is shown; the other list stays filled, ready for
             // a tab switch.
+            llEmptyChallenge.setVisibility(View.GONE);
             if (isIndividual) {
                 if (individualChallengeHistoryAdapter.getList().size() <= 0) {
                     setEmptyScreen();
