@@ -246,7 +246,7 @@ public class FacebookDetailsFragment extends BaseFragment implements DatePickerD
         } else if (birthDate.isEmpty()) {
             etFBSignUpDOB.requestFocus();
             etFBSignUpDOB.setError(getString(R.string.vld_txt_required_birthdate));
-        } else if (!mobileNumber.isEmpty() && !Pattern.compile("^[0-9]{7,14}$").matcher(mobileNumber).matches()) {
+        } else if (!mobileNumber.isEmpty() && !Pattern.compile("^[0-9]{7,14}$").matcher(mobileNumber.replaceAll("[\\s\\-()]", "")).matches()) {
             etFBSignUpMobileNumber.requestFocus();
             etFBSignUpMobileNumber.setError(getString(R.string.vld_txt_invalid_mobilenumber));
         } else if (weight.isEmpty()) {
