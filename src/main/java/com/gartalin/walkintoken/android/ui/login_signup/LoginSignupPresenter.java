@@ -183,6 +183,10 @@ public class LoginSignupPresenter extends BasePresenter implements FacebookCallb
             GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                     (object, response) -> {
                         JSONObject json = response.getJSONObject();
+                        if (json == null) {
+                            Debug.e(TAG, "Method: onCompleted: Facebook profile request failed: " + response.getError());
+                            return;
+                        }
                         Debug.e(TAG, "Line no: 488,Method: onCompleted: FacebookJson : " + json.toString());
                         // Email can be missing from the profile even when the permission was
                         // granted, so the flag is cleared here as well.
