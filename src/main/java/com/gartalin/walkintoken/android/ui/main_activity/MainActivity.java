@@ -804,6 +804,10 @@ public class MainActivity extends BaseActivity
     private void completedTheChallenge() {
         Bundle bundle2 = new Bundle();
         // This reads the current challenge, so it must run before that challenge is removed.
+        if (CommonUtils.getUserCurrentChallenge() == null) {
+            isCompletingChallenge = false;
+            return;
+        }
         bundle2.putString("challengeUUId", CommonUtils.getUserCurrentChallenge().getUuid());
         bundle2.putInt("challengeStatus", 4);
         mainActivityPresenter.doAPICall(1008, bundle2, MetaData.class);
@@ -966,6 +970,9 @@ public class MainActivity extends BaseActivity
         if (CommonUtils.getUserUnSubmittedSteps() == 0 || CommonUtils.getUserUnSubmittedCalaries() == 0 || CommonUtils.getUserUnSubmittedDistance() == 0) {
             //if nothing is left to submit call API with Challenge Id and Completed
             completedTheChallenge();
+        } else if (isAPICallRunning) {
+            // a submission is already in flight; completion is checked again on the next pass
+            isCompletingChallenge = false;
         } else {
             //call API request for submit the remaining steps and then step comleted.
             String challengeUUId = SharedPreferenceUtil.getString("challengeUUId", "");
