@@ -118,11 +118,17 @@ public class MainActivityPresenter extends BasePresenter implements
         analyticsModel = new AnalyticsModel();
     }
 
+    private Handler locationLoopHandler;
+
     // Re-schedules itself every 5 seconds to track whether location services are enabled.
     void startLoopLocation() {
-        // The next poll is scheduled before the state is checked, so the loop never stops and each
-        // call to startLoopLocation adds another independent 5-second chain.
-        new Handler().postDelayed(() -> {
+        // The next poll is scheduled before the state is checked, so the loop never stops; any
+        // pending poll is dropped first, so only one 5-second chain runs at a time.
+        if (locationLoopHandler == null) {
+            locationLoopHandler = new Handler();
+        }
+        locationLoopHandler.removeCallbacksAndMessages(null);
+        locationLoopHandler.postDelayed(() -> {
             startLoopLocation();
             isNetworkAvailable = smartLocation.location().state().locationServicesEnabled();
             analyticsModel.setLocationServiceOn(isNetworkAvailable);
@@ -146,6 +152,15 @@ public class MainActivityPresenter extends BasePresenter implements
             }
 
         }, 5000);
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        // The location poll ends with the screen.
+        if (locationLoopHandler != null) {
+            locationLoopHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void startLocation() {
@@ -376,7 +391,7 @@ public class MainActivityPresenter extends BasePresenter implements
         if (CommonUtils.getUserCurrentChallenge() != null) {
             challengeUUID = CommonUtils.getUserCurrentChallenge().getUuid();
             // The challenge listener is added before connect so messages on the challenge channel
-            // are not missed; stopSocketConnection does not remove it.
+            // are not missed; stopSocketConnection removes it.
             mSocket.on(challengeUUID, challengeListener);
             // This check runs after mSocket has already been used, so it cannot prevent a
             // NullPointerException from the line above.
@@ -455,6 +470,9 @@ public class MainActivityPresenter extends BasePresenter implements
         mSocket.off(Socket.EVENT_CONNECT_ERROR, onConnectError);
         mSocket.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError);
         mSocket.off(Socket.EVENT_RECONNECTING, onReconnect);
+        if (challengeUUID != null) {
+            mSocket.off(challengeUUID, challengeListener);
+        }
         mSocket.disconnect();
     }
 
