@@ -264,6 +264,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
 
     private void setSuccessfullData(NotificationResponseModel notificationResponseModel) {
         rvNotifications.setVisibility(View.VISIBLE);
+        llNoNotificationFound.setVisibility(View.GONE);
         List<Notification> notifications = notificationResponseModel.getData().getNotifications();
         // An empty first page shows the empty view instead of the list.
         if (notifications.size() <= 0) {
