@@ -209,7 +209,10 @@ public class RankingFragment extends BaseFragment implements RankingView, OnRVIt
             EventBus.getDefault().unregister(this);
         }
         // Hides the shared refresh icon so other screens don't show it.
-        getSecondMenuImageView().setVisibility(View.GONE);
+        AppCompatImageView secondMenuImageView = getSecondMenuImageView();
+        if (secondMenuImageView != null) {
+            secondMenuImageView.setVisibility(View.GONE);
+        }
     }
 
     private void openNoInternetFragment() {
