@@ -44,8 +44,8 @@ public class LogoutDialog extends BaseDialogFragment {
     private Activity activity;
     int requestCode;
     /**
-     * Never checked for null in onViewClicked, so setCallback must be called before the No or Yes
-     * button can be pressed.
+     * Set through setCallback; may be null after the system recreates the dialog, in which case
+     * No and Yes only dismiss it.
      */
     protected OnDialogClickListener alertListener;
 
@@ -74,9 +74,17 @@ public class LogoutDialog extends BaseDialogFragment {
             case R.id.btnNo:
                 // requestCode is handed back so one listener can tell its dialogs apart; the
                 // Bundle is always empty.
+                if (alertListener == null) {
+                    dialog.dismiss();
+                    break;
+                }
                 alertListener.onNegativeClick(dialog,requestCode,new Bundle());
                 break;
             case R.id.btnYes:
+                if (alertListener == null) {
+                    dialog.dismiss();
+                    break;
+                }
                 alertListener.onPositiveClick(dialog,requestCode,new Bundle());
                 break;
         }
