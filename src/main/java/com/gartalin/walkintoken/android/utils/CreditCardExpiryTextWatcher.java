@@ -19,11 +19,12 @@ public class CreditCardExpiryTextWatcher implements TextWatcher {
     private boolean isDelete;
     Context context;
     /**
-     * This constructor leaves context null, and afterTextChanged reads context when the length
-     * reaches 5.
+     * This constructor takes context from the edit text, and afterTextChanged reads context when
+     * the length reaches 5.
      */
     public CreditCardExpiryTextWatcher(AppCompatEditText textEditText, TextView textView) {
         this.etCard = textEditText;
+        this.context = textEditText.getContext();
     }
 
     public CreditCardExpiryTextWatcher(AppCompatEditText textEditText, Context context) {
