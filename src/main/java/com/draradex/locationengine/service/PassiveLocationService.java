@@ -17,7 +17,7 @@ public abstract class PassiveLocationService {
 
     public final void addListener(PassiveLocationListener listener) {
         synchronized (listeners) {
-            if (ListenerQueues.add(listeners, listener) && listeners.peek() == listener) {
+            if (ListenerQueues.addIfAbsent(listeners, listener) && listeners.peek() == listener) {
                 startUpdates();
             }
         }

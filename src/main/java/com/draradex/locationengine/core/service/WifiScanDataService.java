@@ -27,7 +27,7 @@ public abstract class WifiScanDataService<T extends Listener> implements DataCom
 
     public final void addListener(ScanListener listener) {
         synchronized (listeners) {
-            if (ListenerQueues.add(listeners, listener) && listeners.peek() == listener) {
+            if (ListenerQueues.addIfAbsent(listeners, listener) && listeners.peek() == listener) {
                 scanning = isScanAvailable();
                 if (scanning) {
                     startScanning();
