@@ -78,9 +78,14 @@ public class ChallengesTest {
         assertEquals("Targeted steps: 10000 Steps", text(meter.getView(), R.id.tvChallengeSteps));
         assertEquals(2, server.challengeStatus(TestSupport.WALKER_EMAIL, "c-ind-10k"));
 
+        // pending steps without calories still go up before the exit
+        long stepsBefore = server.todaySteps(TestSupport.WALKER_EMAIL);
+        CommonUtils.saveUserUnSubmittedSteps(120);
+        CommonUtils.saveUserUnSubmittedDistance(0.09);
         click(meter.getView().findViewById(R.id.btnExitChallenge));
         confirm(main);
         TestSupport.waitUntil("the exit", () -> server.challengeStatus(TestSupport.WALKER_EMAIL, "c-ind-10k") == 3);
+        assertEquals(stepsBefore + 120, server.todaySteps(TestSupport.WALKER_EMAIL));
         TestSupport.waitUntil("the list again", () -> current(main) instanceof ChallengeFragment);
         assertNull(CommonUtils.getUserCurrentChallenge());
     }

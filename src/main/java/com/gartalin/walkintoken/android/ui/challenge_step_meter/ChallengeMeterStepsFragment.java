@@ -196,10 +196,10 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
 
     /**If user's Unsubmitted steps available then we will submit unsubmitted steps first and then Exit from Challenge*/
     private void SubmitStepsAndExitChallenge() {
-        // Pending steps are submitted first only when steps, distance and calories are all
-        // non-zero; if any is 0, it exits straight away.
-        if (!(CommonUtils.getUserUnSubmittedSteps() == 0 ||
-                CommonUtils.getUserUnSubmittedDistance() == 0 ||
+        // Pending steps are submitted first when any of steps, distance or calories is non-zero;
+        // if all are 0, it exits straight away.
+        if (!(CommonUtils.getUserUnSubmittedSteps() == 0 &&
+                CommonUtils.getUserUnSubmittedDistance() == 0 &&
                 CommonUtils.getUserUnSubmittedCalaries() == 0)) {
             String challengeUUId = "";
             if (userCurrentChallenge != null)

@@ -964,10 +964,10 @@ public class MainActivity extends BaseActivity
     private void submitStepsAndCompletedChallenge() {
         isCompletingChallenge = true;
         Bundle bundle = new Bundle();
-        // If any one of the pending steps, calories or distance is 0, nothing is submitted and
-        // only the completion call (1008) is made. Otherwise the remaining values go up first with
+        // If the pending steps, calories and distance are all 0, nothing is submitted and only
+        // the completion call (1008) is made. Otherwise the remaining values go up first with
         // isChallengeStepsCompleted, and completion follows in removeSubmittedStepsFromDB.
-        if (CommonUtils.getUserUnSubmittedSteps() == 0 || CommonUtils.getUserUnSubmittedCalaries() == 0 || CommonUtils.getUserUnSubmittedDistance() == 0) {
+        if (CommonUtils.getUserUnSubmittedSteps() == 0 && CommonUtils.getUserUnSubmittedCalaries() == 0 && CommonUtils.getUserUnSubmittedDistance() == 0) {
             //if nothing is left to submit call API with Challenge Id and Completed
             completedTheChallenge();
         } else if (isAPICallRunning) {
