@@ -364,7 +364,7 @@ public class EditProfileFragment extends BaseFragment implements
             etUserDOB.requestFocus();
             etUserDOB.setError(getString(R.string.vld_txt_required_birthdate));
             return false;
-        } else if (!mobileNumber.isEmpty() && !Pattern.compile("^[0-9]{7,14}$").matcher(mobileNumber).matches()) {
+        } else if (!mobileNumber.isEmpty() && !Pattern.compile("^[0-9]{7,14}$").matcher(mobileNumber.replaceAll("[\\s\\-()]", "")).matches()) {
             etUserMobileNumber.requestFocus();
             etUserMobileNumber.setError(getString(R.string.vld_txt_invalid_mobilenumber));
             return false;

@@ -629,7 +629,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
         }else if (birthDate.isEmpty()){
             etSignUpDOB.requestFocus();
             etSignUpDOB.setError(getString(R.string.vld_txt_required_birthdate));
-        }else if (!mobileNumber.isEmpty() && !Pattern.compile("^[0-9]{7,14}$").matcher(mobileNumber).matches()){
+        }else if (!mobileNumber.isEmpty() && !Pattern.compile("^[0-9]{7,14}$").matcher(mobileNumber.replaceAll("[\\s\\-()]", "")).matches()){
             etSignUpMobileNumber.requestFocus();
             etSignUpMobileNumber.setError(getString(R.string.vld_txt_invalid_mobilenumber));
         }else if (weight.isEmpty()){
