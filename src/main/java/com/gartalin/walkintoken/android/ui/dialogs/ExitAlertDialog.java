@@ -52,11 +52,19 @@ public class ExitAlertDialog extends BaseDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnNo:
-                // Yes and No do not dismiss the dialog themselves; the listener must do it, and a
-                // missing setCallback makes these clicks throw.
+                // Yes and No do not dismiss the dialog themselves; the listener must do it. A
+                // dialog the system recreated has no listener, so they only dismiss it.
+                if (alertListener == null) {
+                    dialog.dismiss();
+                    break;
+                }
                 alertListener.onNegativeClick(dialog, requestCode, new Bundle());
                 break;
             case R.id.btnYes:
+                if (alertListener == null) {
+                    dialog.dismiss();
+                    break;
+                }
                 alertListener.onPositiveClick(dialog, requestCode, new Bundle());
                 break;
             case R.id.ivCloseDialog:

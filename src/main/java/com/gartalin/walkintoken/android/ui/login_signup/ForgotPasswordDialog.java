@@ -37,7 +37,11 @@ public class ForgotPasswordDialog extends BaseDialogFragment {
             if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 Bundle args = new Bundle();
                 args.putString("email", email);
-                alertListener.onPositiveClick(dialog, requestCode, args);
+                if (alertListener == null) {
+                    dialog.dismiss();
+                } else {
+                    alertListener.onPositiveClick(dialog, requestCode, args);
+                }
             } else {
                 etEmail.requestFocus();
                 etEmail.setError(getString(email.isEmpty() ? R.string.vld_txt_required_email : R.string.vld_txt_invalid_email));
