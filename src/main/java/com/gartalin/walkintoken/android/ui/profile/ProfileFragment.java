@@ -341,7 +341,10 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
         super.onDestroyView();
         // The settings icon shown in activityCreated is hidden again so other screens do not keep
         // it.
-        getSecondMenuImageView().setVisibility(View.GONE);
+        AppCompatImageView secondLeftIcon = getSecondMenuImageView();
+        if (secondLeftIcon != null) {
+            secondLeftIcon.setVisibility(View.GONE);
+        }
         loadingDialog.dismissDialog();
 
         // Registration happens in onResume, so it is undone here; the isRegistered check avoids
