@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Paid group challenges (issue 9): payment screen, payment page, payment callback, payment completed. */
+/** Paid group challenges: payment screen, payment page, payment callback, payment completed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengePaymentTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Challenges (issue 8): list, start and exit, details and accept, push deep link, live group leaderboard. */
+/** Challenges: list, start and exit, details and accept, push deep link, live group leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest {
 

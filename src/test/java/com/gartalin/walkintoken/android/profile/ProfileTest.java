@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Profile with step graphs, challenge history, ranking and another user's profile (issue 10). */
+/** Profile with step graphs, challenge history, ranking and another user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

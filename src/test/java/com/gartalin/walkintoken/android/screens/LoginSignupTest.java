@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 3: intro and language, sign up, sign in, forgot password, Facebook login, token expiry. */
+/** Intro and language, sign up, sign in, forgot password, Facebook login, token expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSignupTest {
 

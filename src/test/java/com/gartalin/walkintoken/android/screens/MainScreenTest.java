@@ -60,7 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4: the main screen's tabs, home, ads, GPS and permission, no internet, diagnostics upload. */
+/** The main screen's tabs, home, ads, GPS and permission, no internet, diagnostics upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account rules of the backend the app rests on (issue 3): a taken email is refused, logout ends the token. */
+/** Account rules of the backend the app rests on: a taken email is refused, logout ends the token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 

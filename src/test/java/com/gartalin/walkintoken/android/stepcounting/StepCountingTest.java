@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Step counting (issue 7) from the main screen: activity broadcasts to the app's receiver, GPS
+ * Step counting from the main screen: activity broadcasts to the app's receiver, GPS
  * fixes through the location manager, steps on home, submission to the stub server and challenge
  * completion.
  */

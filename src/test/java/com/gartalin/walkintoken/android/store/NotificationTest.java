@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Notifications (issue 12): the paged list and read-all, push notifications and where their tap leads. */
+/** Notifications: the paged list and read-all, push notifications and where their tap leads. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

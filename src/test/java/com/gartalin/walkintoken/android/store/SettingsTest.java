@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Settings (issue 13): about, privacy and terms, contact us, language, edit profile, change password, web page, logout. */
+/** Settings: about, privacy and terms, contact us, language, edit profile, change password, web page, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Store (issue 11): categories, product details, buying with tokens, purchase success, purchase history. */
+/** Store: categories, product details, buying with tokens, purchase success, purchase history. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
