@@ -215,17 +215,17 @@ public class EditProfileFragment extends BaseFragment implements
     }
 
     @Override
-    public void onAPIFailure(int requestId, int responseCode, String message) {
+    public void onAPIFailure(int statusCode, int requestCode, String message) {
         if (isAdded()) {
             CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_error), message);
         }
     }
 
     @Override
-    public <T> void onAPISuccessResponse(int requestId, int responseCode, Class<T> responseType, T responseObject, Bundle optionalBundle) {
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> responseType, T responseObject, Bundle optionalBundle) {
         if (isAdded()) {
             // 1012 matches the request id used in callEditProfileAPI.
-            if (responseCode == 1012) {
+            if (requestCode == 1012) {
                 EditProfileResponseModel editProfileResponseModel = (EditProfileResponseModel) responseObject;
                 UserProfile userProfile = editProfileResponseModel.getData().getUserProfile();
                 User user = CommonUtils.getUser();

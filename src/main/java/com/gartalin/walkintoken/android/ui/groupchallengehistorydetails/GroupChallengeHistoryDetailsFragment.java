@@ -236,12 +236,12 @@ public class GroupChallengeHistoryDetailsFragment extends BaseFragment implement
     }
 
     @Override
-    public <T> void onAPISuccessResponse(int requestCode, int statusCode, Class<T> clazz, T response, Bundle bundle) {
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> clazz, T response, Bundle bundle) {
 
     }
 
     @Override
-    public void onAPIFailure(int requestCode, int statusCode, String errorMessage) {
+    public void onAPIFailure(int statusCode, int requestCode, String errorMessage) {
 
     }
 }

@@ -210,8 +210,8 @@ public class IndividualChallengeHistoryDetailsFragment extends BaseFragment impl
     }
 
     @Override
-    public void onAPIFailure(int requestCode, int type, String message) { /*not in use*/ }
+    public void onAPIFailure(int statusCode, int requestCode, String message) { /*not in use*/ }
 
     @Override
-    public <T> void onAPISuccessResponse(int requestCode, int type, Class<T> tClass, T response, Bundle data) { /*not in use*/ }
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> tClass, T response, Bundle data) { /*not in use*/ }
 }

@@ -227,12 +227,12 @@ public class OtherUserProfileFragment extends BaseFragment implements OtherUserP
     }
 
     @Override
-    public <T> void onAPISuccessResponse(int requestCode, int responseCode, Class<T> classType, T response, Bundle bundle) {
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> classType, T response, Bundle bundle) {
 
     }
 
     @Override
-    public void onAPIFailure(int requestCode, int responseCode, String message) {
+    public void onAPIFailure(int statusCode, int requestCode, String message) {
 
     }
 

@@ -275,17 +275,16 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
     }
 
     @Override
-    public void onAPIFailure(int requestCode, int responseCode, String errorMessageFromServer) {
+    public void onAPIFailure(int statusCode, int requestCode, String errorMessageFromServer) {
         if (isAdded())
             CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_error), errorMessageFromServer);
     }
 
     @Override
-    public <T> void onAPISuccessResponse(int requestCode, int responseCode, Class<T> responseClass, T data, Bundle bundle) {
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> responseClass, T data, Bundle bundle) {
 
-        // The response code, not the request code, is compared with 1015, the same value used as
-        // the request code in callProfileGraphAPI.
-        if (!isAdded() || responseCode != 1015) {
+        // 1015 is the request code used in callProfileGraphAPI.
+        if (!isAdded() || requestCode != 1015) {
             return;
         }
 
