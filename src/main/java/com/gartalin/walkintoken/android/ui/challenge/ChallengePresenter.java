@@ -41,11 +41,11 @@ public class ChallengePresenter extends BasePresenter {
         // requests that are still pending.
         getCompositeDisposable().add(getApiService().doApiRequest(requestCode, bundle, cast, new ApiCallBack() {
             @Override
-            public <T> void onSuccess(int errorCode, Class<T> cast, T object) {
+            public <T> void onSuccess(int statusCode, Class<T> cast, T object) {
                 // Every callback path calls removeWait before reporting, so the wait indicator
                 // shown above is always dismissed.
                 challengeView.removeWait();
-                challengeView.onAPISuccessResponse(errorCode, requestCode, cast, object, bundle);
+                challengeView.onAPISuccessResponse(statusCode, requestCode, cast, object, bundle);
             }
 
             @Override

@@ -233,9 +233,9 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
     }
 
     @Override
-    public void onAPIFailure(int errorCode, int requestId, String errorMsg) {
+    public void onAPIFailure(int statusCode, int requestCode, String errorMsg) {
         // 2002: no network connection
-        if (errorCode == 2002) {
+        if (statusCode == 2002) {
             // Both lists are hidden so that only the no-connection overlay is visible.
             rvChallengeGroup.setVisibility(View.GONE);
             rvChallengeIndividual.setVisibility(View.GONE);
@@ -247,9 +247,9 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
     }
 
     @Override
-    public <T> void onAPISuccessResponse(int errorCode, int requestId, Class<T> cls, T dataList, Bundle bundle) {
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> cls, T dataList, Bundle bundle) {
         // Other request ids are ignored here.
-        if (requestId == 1016) {
+        if (requestCode == 1016) {
             ChallengeResponseModel challengeResponseModel = (ChallengeResponseModel) dataList;
             setSuccessfulChallengeList(challengeResponseModel);
         }

@@ -34,9 +34,6 @@ public class ChallengeHistoryPresenter extends BasePresenter {
     }
 
     <T> void doAPICall(int requestCode, Bundle bundle, Class<T> responseClass) {
-        // Final copies let the anonymous callback read the original request code and bundle.
-        final int requestCode1 = requestCode;
-        final Bundle bundle1 = bundle;
         // The wait indicator is shown before the request and removed in every callback, success,
         // error or expired token.
         challengeHistoryView.showWait();
@@ -44,22 +41,21 @@ public class ChallengeHistoryPresenter extends BasePresenter {
         getCompositeDisposable().add(getApiService().doApiRequest(requestCode, bundle, responseClass, new ApiCallBack() {
 
             @Override
-            public <T> void onSuccess(int requestCode2, Class<T> clazz, T response) {
+            public <T> void onSuccess(int statusCode, Class<T> clazz, T response) {
                 challengeHistoryView.removeWait();
-                // Passes both the request code the service reports and the one this call was made
-                // with, so the view can compare them.
-                challengeHistoryView.onAPISuccessResponse(requestCode2, requestCode1, clazz, response, bundle1);
+                // Passes the reply's status and the request code this call was made with.
+                challengeHistoryView.onAPISuccessResponse(statusCode, requestCode, clazz, response, bundle);
             }
 
             @Override
-            public void onError(int requestCode2, String error) {
+            public void onError(int statusCode, String error) {
                 challengeHistoryView.removeWait();
-                challengeHistoryView.onAPIFailure(requestCode2, requestCode1, error);
+                challengeHistoryView.onAPIFailure(statusCode, requestCode, error);
                 Debug.e(TAG, "Line no: 51,Method: onError: " + error);
             }
 
             @Override
-            public void onTokenInvalid(int requestCode, String error) {
+            public void onTokenInvalid(int statusCode, String error) {
                 challengeHistoryView.removeWait();
                 // An invalid token skips onAPIFailure and sends the user to the token expiry flow
                 // instead.

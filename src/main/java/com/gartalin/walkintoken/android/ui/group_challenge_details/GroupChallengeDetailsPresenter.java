@@ -46,23 +46,23 @@ public class GroupChallengeDetailsPresenter extends BasePresenter {
 		// presenter's other work.
 		getCompositeDisposable().add(getApiService().doApiRequest(requestCode, bundle, type,new ApiCallBack() {
 			@Override
-			public <T> void onSuccess(int id, Class<T> type, T Mclass) {
+			public <T> void onSuccess(int statusCode, Class<T> type, T Mclass) {
                 groupChallengeDetailsView.removeWait();
                 // Passes back requestCode and bundle so the view can tell which request this reply
                 // belongs to.
-                groupChallengeDetailsView.onAPISuccessResponse(id,requestCode,type,Mclass,bundle);
+                groupChallengeDetailsView.onAPISuccessResponse(statusCode,requestCode,type,Mclass,bundle);
 			}
 
 			@Override
-			public void onError(int i, String str) {
+			public void onError(int statusCode, String str) {
                 groupChallengeDetailsView.removeWait();
-                groupChallengeDetailsView.onAPIFailure(i,requestCode,str);
+                groupChallengeDetailsView.onAPIFailure(statusCode,requestCode,str);
 				Debug.e(TAG, "Line no: 55," + "Method: onError: " + str);
 
 			}
 
 			@Override
-			public void onTokenInvalid(int id, String token) {
+			public void onTokenInvalid(int statusCode, String token) {
                 groupChallengeDetailsView.removeWait();
                 groupChallengeDetailsView.openActivityOnTokenExpire();
 			}

@@ -154,7 +154,7 @@ public class LanguageSelectionFragment extends BaseFragment implements LanguageS
      * @param <T>            response data class
      */
     @Override
-    public <T> void onAPISuccessResponse(int errorCode, int responseFor, Class<T> responseObject, T response, Bundle bundle) {
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> responseObject, T response, Bundle bundle) {
 
     }
 

@@ -529,18 +529,18 @@ public class MainActivityPresenter extends BasePresenter implements
         // concurrent requests apart.
         getCompositeDisposable().add(getApiService().doApiRequest(requestCode, request, clazz, new ApiCallBack() {
             @Override
-            public <T> void onSuccess(int requestId, Class<T> className, T response) {
-                mainActivityView.onAPISuccessResponse(requestId, requestCode, className, response, request);
+            public <T> void onSuccess(int statusCode, Class<T> className, T response) {
+                mainActivityView.onAPISuccessResponse(statusCode, requestCode, className, response, request);
             }
 
             @Override
-            public void onError(int requestId, String message) {
-                mainActivityView.onAPIFailure(requestId, requestCode, message);
+            public void onError(int statusCode, String message) {
+                mainActivityView.onAPIFailure(statusCode, requestCode, message);
                 Debug.e(TAG, "Line no: 51,Method: onError: " + message);
             }
 
             @Override
-            public void onTokenInvalid(int requestId, String message) {
+            public void onTokenInvalid(int statusCode, String message) {
                 // When the token is invalid, the view is not sent onAPIFailure; the wait indicator
                 // is removed and the token-expired screen is opened.
                 mainActivityView.removeWait();

@@ -44,22 +44,22 @@ public class PurchaseHistoryPresenter extends BasePresenter {
         // the request.
         getCompositeDisposable().add(getApiService().doApiRequest(pRequestCode, pBundle, pClass, new ApiCallBack() {
             @Override
-            public <T> void onSuccess(int pCode, Class<T> pT, T response) {
+            public <T> void onSuccess(int statusCode, Class<T> pT, T response) {
                 purchaseHistoryView.removeWait();
                 // The original request code and bundle are passed back so the view can tell which
                 // call finished.
-                purchaseHistoryView.onAPISuccessResponse(pCode, pRequestCode, pT, response,pBundle);
+                purchaseHistoryView.onAPISuccessResponse(statusCode, pRequestCode, pT, response,pBundle);
             }
 
             @Override
-            public void onError(int pCode, String message) {
+            public void onError(int statusCode, String message) {
                 purchaseHistoryView.removeWait();
-                purchaseHistoryView.onAPIFailure(pCode,pRequestCode,message);
+                purchaseHistoryView.onAPIFailure(statusCode,pRequestCode,message);
                 Debug.e(TAG,"Line no: 54,Method: onError: "+message);
             }
 
             @Override
-            public void onTokenInvalid(int v, String message) {
+            public void onTokenInvalid(int statusCode, String message) {
                 purchaseHistoryView.removeWait();
                 // An invalid token skips onAPIFailure; the view goes straight to its token-expiry
                 // handling.

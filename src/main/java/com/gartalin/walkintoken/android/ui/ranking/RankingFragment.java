@@ -229,7 +229,7 @@ public class RankingFragment extends BaseFragment implements RankingView, OnRVIt
     }
 
     @Override
-    public <T> void onAPISuccessResponse(int mode, int requestCode, Class<T> aClass, T pojoResponse, Bundle bundle) {
+    public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> aClass, T pojoResponse, Bundle bundle) {
         // Drops responses to other request codes and responses arriving after detach.
         if (!isAdded() || (requestCode != 1017) || !isAdded())
             return;

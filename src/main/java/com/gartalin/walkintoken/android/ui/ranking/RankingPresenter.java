@@ -48,11 +48,11 @@ public class RankingPresenter extends BasePresenter {
         getCompositeDisposable().add(
                 getApiService().doApiRequest(requestCode, bundle, aClass, new ApiCallBack() {
                     @Override
-                    public <T> void onSuccess(int mode, Class<T> outClass, T pojoResponse) {
+                    public <T> void onSuccess(int statusCode, Class<T> outClass, T pojoResponse) {
                         rankingView.removeWait();
                         // The caller's requestCode and bundle are returned unchanged so the view
                         // can match the response.
-                        rankingView.onAPISuccessResponse(mode, requestCode, outClass, pojoResponse, bundle);
+                        rankingView.onAPISuccessResponse(statusCode, requestCode, outClass, pojoResponse, bundle);
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class RankingPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onTokenInvalid(int mode, String errorMsg) {
+                    public void onTokenInvalid(int statusCode, String errorMsg) {
                         rankingView.removeWait();
                         // Token expiry skips onAPIFailure and lets the view handle re-login
                         // instead.

@@ -157,7 +157,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
      * @param messageResource error message to be shown
      */
     @Override
-    public void onAPIFailure(int requestType, int requestCode, String messageResource) {
+    public void onAPIFailure(int statusCode, int requestCode, String messageResource) {
         // Results may arrive after the fragment is detached; getActivity and getString would fail
         // then.
         if (isAdded())
@@ -175,7 +175,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
      * @param requestCode
      */
     @Override
-    public  <T> void onAPISuccessResponse(int requestType, int requestCode, Class<T> responseClass, T response, Bundle bundle) {
+    public  <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> responseClass, T response, Bundle bundle) {
         if (isAdded()) {
             // 1007 is the step submission started by submitAllSteps; once it succeeds the stored
             // counts are cleared and logout (1014) follows, so no steps are lost.

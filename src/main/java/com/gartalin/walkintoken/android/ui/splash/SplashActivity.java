@@ -41,18 +41,18 @@ public class SplashActivity extends BaseActivity implements BaseView {
         versionRequest = WokenTokenApp.getApplicationInstance(this).getComponent().getApiServiceInterface()
                 .doApiRequest(Constants.RequestCode.RC_APP_UPDATE, new Bundle(), MetaData.class, new ApiCallBack() {
                     @Override
-                    public <T> void onSuccess(int requestId, Class<T> className, T response) {
-                        onAPISuccessResponse(requestId, Constants.RequestCode.RC_APP_UPDATE, className, response, null);
+                    public <T> void onSuccess(int statusCode, Class<T> className, T response) {
+                        onAPISuccessResponse(statusCode, Constants.RequestCode.RC_APP_UPDATE, className, response, null);
                     }
 
                     @Override
-                    public void onError(int requestId, String message) {
-                        onAPIFailure(requestId, Constants.RequestCode.RC_APP_UPDATE, message);
+                    public void onError(int statusCode, String message) {
+                        onAPIFailure(statusCode, Constants.RequestCode.RC_APP_UPDATE, message);
                     }
 
                     @Override
-                    public void onTokenInvalid(int requestId, String message) {
-                        onAPIFailure(requestId, Constants.RequestCode.RC_APP_UPDATE, message);
+                    public void onTokenInvalid(int statusCode, String message) {
+                        onAPIFailure(statusCode, Constants.RequestCode.RC_APP_UPDATE, message);
                     }
                 });
     }
