@@ -73,6 +73,8 @@ public final class Sensing {
             main.pause().stop().destroy();
         }
         if (engine != null) {
+            // unparcelled here, queued broadcasts share their list with the engine, which clears it as it stops
+            TestSupport.idle();
             engine.destroy();
         }
     }
