@@ -89,12 +89,12 @@ public class GeofenceServiceController extends ClientRegistry implements Activat
                 n.owner = owner;
 
                 // When a geofence with the same key (id plus owner package) already exists, the
-                // existing record is kept. It is replaced in the registry only when updateFrom
+                // existing record is kept. It is replaced in the registry only when copyChangesTo
                 // reports a change; otherwise a plain add is done.
                 GeofenceData o1 = r.find(n.getKey());
 
                 if (o1 != null) {
-                    boolean needUpdate = n.updateFrom(o1);
+                    boolean needUpdate = n.copyChangesTo(o1);
 
                     if (needUpdate) {
                         r.replace(o1);

@@ -56,7 +56,7 @@ public final class GeofenceData implements Serializable {
 	}
 
 	// Copies the changed values into data and reports whether anything changed
-	public boolean updateFrom(GeofenceData data) {
+	public boolean copyChangesTo(GeofenceData data) {
 		int changes = 0;
 		// Exact double comparison: any bit difference counts as a change, and a NaN value always
 		// counts as changed.

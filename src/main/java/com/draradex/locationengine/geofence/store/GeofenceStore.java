@@ -674,7 +674,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
                         if (newKey.equals(otherKey)) {
                             final boolean shouldUpdate = newQuadkey.equals(otherQuadkey);
                             if (shouldUpdate) {
-                                newGeofence.updateFrom(otherGeofence);
+                                newGeofence.copyChangesTo(otherGeofence);
                             } else {
                                 removeGeofence(otherGeofence);
                                 addGeofence(newGeofence);
