@@ -66,9 +66,6 @@ public class LocationEngineService extends Service {
 
     @Override
     public void onCreate() {
-        StringBuilder logInfo = new StringBuilder();
-        logInfo.append("[").append(describeInstance()).append("]").append("onCreate");
-
         // A second onCreate on an object that already has instance set is ignored, including
         // super.onCreate(). Note that instance is a per-object field, not static.
         if (instance == null) {
@@ -94,16 +91,12 @@ public class LocationEngineService extends Service {
                 }
             }
         } else {
-            StringBuilder errorMessage = new StringBuilder();
-            errorMessage.append("[").append(describeInstance()).append("]").append("onCreate on existing instance");
+            // onCreate on an existing instance is ignored
         }
     }
 
     @Override
     public void onDestroy() {
-        StringBuilder logInfo = new StringBuilder();
-        logInfo.append("[").append(describeInstance()).append("]").append("onDestroy");
-
         // Teardown order: engine, then components, then the heartbeat. It is safe to run after a
         // failed onCreate, because every step checks for null first.
         super.onDestroy();
@@ -178,9 +171,6 @@ public class LocationEngineService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        StringBuilder logInfo = new StringBuilder();
-        logInfo.append("[").append(describeInstance()).append("]").append("onStartCommand");
-
         final GlobalState globState = GlobalState.instance;
         EngineConfig config = null;
         if (globState != null) {

@@ -67,8 +67,6 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 	}
 	
 	public final void broadcastLocation(final LocationFix location) {
-		new StringBuilder().append("broadcasting network location data=").append(location.latitude).append(",").append(location.longitude);
-
 		Scheduler2 timeoutPool = this.timeoutPool;
 		Queue<LocationListener> locationListeners = this.locationListeners;
 		Queue<NetworkLocationListener> dataListeners = this.dataListeners;
@@ -94,8 +92,6 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 
 			for (LocationListener listener : locationListeners) {
 				try {
-					new StringBuilder().append("broadcasting to ").append(listener.getClass().getName());
-
 					listener.onLocationData(location);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -243,8 +239,6 @@ public abstract class NetworkLocationService<T extends Listener> extends Service
 				synchronized (timeoutListeners) {
 					for (TimeoutListener listener : timeoutListeners) {
 						try {
-							new StringBuilder().append("broadcasting network location update timeout=").append(listener.getClass().getName());
-
 							listener.onTimeout();
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -171,8 +171,6 @@ public abstract class SensorDataService<T extends Listener> extends ServiceBase 
 				while (iterator.hasNext()) {
 					try {
 						SensorSampleListener listener = iterator.next();
-
-						new StringBuilder().append("broadcasting to ").append(listener.getClass().getName());
 					} catch (Exception e) {
 						e.printStackTrace();
 						ErrorLog.log("SensorDataService", e);
@@ -222,8 +220,6 @@ public abstract class SensorDataService<T extends Listener> extends ServiceBase 
 				while (iterator.hasNext()) {
 					try {
 						SensorSampleListener listener = iterator.next();
-
-						new StringBuilder().append("broadcasting to ").append(listener.getClass().getName());
 
 						// A kind other than 1, 2 or 3 reaches no listener method.
 						switch (kind) {

@@ -194,7 +194,7 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
                     stopDetectors();
                     motionDetector.post(this, "CHECK_SIGNIFICANT_MOTION", true);
                 } else {
-                    new StringBuilder().append(event).append(" throttled");
+                    // the event is throttled
                 }
             }
         }else if(event == "CHECK_STATIONARY_END"){
@@ -267,17 +267,15 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
                             fusedLocation.latitude = lat1 * w1 + lat2 * w2;
                             fusedLocation.longitude = lng1 * w1 + lng2 * w2;;
                             fusedLocation.accuracy = r3;
-                            new StringBuilder().append("fusedPosition=").append(fusedLocation);
                         }
                         this.lastLocation = newLocation;
                         startDetectors();
                     } else {
-                        new StringBuilder("filtered passive location:elapsedTime=").append(elapsedTime).append(",accuracy=")
-                                .append(accuracy).append(",age=").append(age);
+                        // the fix is filtered out
                     }
                 }
             } else {
-                new StringBuilder().append(event).append(" throttled");
+                // the event is throttled
             }
         } else if (event == "WIFI_SCAN_WAKEUP"){
             //compares apscans, if more than 50% of the access points are in common, it is around the same place.
@@ -321,8 +319,6 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
                             scans1.add(scans2.get(i));
                         }
                     }
-                    new StringBuilder("hits=").append(matches).append(",n=").append(listSize1).append(",%=")
-                            .append(listSize1 > 0 ? matches * 1.0 / listSize1 : 0.0);
                     // An empty previous scan always triggers a motion check; e.g. 3 of 8 previous
                     // access points seen again gives 0.375, which is at or below half and also
                     // triggers it.
@@ -331,7 +327,7 @@ public final class StationaryDetector extends MessageHandler<ClientConfig> {
                         motionDetector.post(this, "CHECK_SIGNIFICANT_MOTION", true);
                     }
                 } else {
-                    new StringBuilder().append(event).append(" throttled");
+                    // the event is throttled
                 }
             }
         } else if (event == "STATIONARY_END") {

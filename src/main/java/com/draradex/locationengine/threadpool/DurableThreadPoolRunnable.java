@@ -34,13 +34,13 @@ public class DurableThreadPoolRunnable implements MessageTarget, Runnable {
 
 		if (!ok) {
 			if (threadPool != null) {
-				new StringBuilder().append("runnable=").append(hashCode()).append("|threadPool=").append(threadPool.name);
+				// the thread pool is set, so the command is missing
 			} else {
-				new StringBuilder().append("runnable=").append(hashCode()).append("|threadPool=null");
+				// the thread pool is missing
 			}
 
 			if (command == null) {
-				new StringBuilder().append("runnable=").append(hashCode()).append("|command=null");
+				// the command is missing
 			}
 
 			return;

@@ -23,13 +23,13 @@ public final class NetworkLocationDurableRunnable extends DurableThreadPoolRunna
 
 		if (!ok) {
 			if (threadPool != null) {
-				new StringBuilder().append("runnable=").append(hashCode()).append("|threadPool=").append(threadPool.name);
+				// the thread pool is set, so the handler is missing
 			} else {
-				new StringBuilder().append("runnable=").append(hashCode()).append("|threadPool=null");
+				// the thread pool is missing
 			}
 
 			if (handler == null) {
-				new StringBuilder().append("runnable=").append(hashCode()).append("|command=null");
+				// the handler is missing
 			}
 
 			return;

@@ -42,7 +42,6 @@ public final class BatteryDataSource extends BatteryDataService<Listener> {
             BatteryDataSource dataService = this.owner;
             // Owner is cleared when the receiver is unregistered, so a late broadcast is ignored.
             if (dataService != null) {
-                new StringBuilder().append("onReceive:").append(this.connected);
                 dataService.setEnabled(this.connected);
             }
         }

@@ -66,10 +66,6 @@ public final class SignificantMotionDataSource extends MotionSensor<Listener> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuilder()
-                    .append("ERROR[")
-                    .append(e.getMessage())
-                    .append("]");
             }
         }
     }

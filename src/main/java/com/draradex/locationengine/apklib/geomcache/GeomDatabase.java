@@ -505,9 +505,6 @@ public final class GeomDatabase
                             // Marked successful only after the node rows are deleted, so a
                             // committed tile keeps its segments but no node rows.
                             db.setTransactionSuccessful();
-
-                            final StringBuilder stats = new StringBuilder();
-                            stats.append(quadKey).append(" loaded in ").append(System.currentTimeMillis() - loadStart).append(" ms");
                         } finally {
                             if (stmt != null) {
                                 stmt.close();

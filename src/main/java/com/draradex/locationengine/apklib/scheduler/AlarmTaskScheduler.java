@@ -60,7 +60,6 @@ public final class AlarmTaskScheduler implements TaskScheduler {
         @Override
         public final void onReceive(Context context, Intent intent) {
             AlarmTaskScheduler scheduler = this.owner;
-            new StringBuilder().append("onReceive:").append(intent.getAction());
             WakeLockDataService guard = scheduler != null ? scheduler.guard : null;
             String action = scheduler != null ? scheduler.action : null;
             Queue<Task> tasks = scheduler != null ? scheduler.tasks : null;

@@ -103,9 +103,6 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 						// A fix is used only if newer than the last one, accurate to 1350 m and at
 						// most 20000 ms old; otherwise a new detection is tried.
 						if (!(elapsedTime > 0 && accuracy <= 1350.0 && age <= 20000L)) {
-							StringBuilder s = new StringBuilder();
-							s.append("filtered orbit check location:elapsedTime=").append(elapsedTime).append(",accuracy=").append(accuracy)
-									.append(",age=").append(age);
 							evaluateDetection();
 						} else {
 							updateOrbit(location);
@@ -142,8 +139,6 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 		// The delay shrinks from 600000 ms as timeouts accumulate; Backoff.compute decides by how
 		// much.
 		long result = 600000L - Backoff.compute(600000L, 0.015, timeoutCount);
-		StringBuilder s = new StringBuilder();
-		s.append("timeoutDelayTime=").append(result).append(",numTimeouts=").append(timeoutCount);
 		return result;
 	}
 
@@ -202,8 +197,6 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 						fused.latitude = lat1;
 						fused.longitude = lon1;
 						fused.accuracy = sigma;
-						StringBuilder s = new StringBuilder();
-						s.append("fusedPosition=").append(fused);
 					} else {
 						// the user has stayed near the fused position for ten minutes
 						post(this, "GEOFENCE_ORBIT_END_STATIONARY", null);
@@ -322,9 +315,7 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 					final double ham = location.accuracy;
 					final long age = location.age;
 					if (!(et > 0 && ham <= 1350.0 && age <= 20000L)) {
-						StringBuilder s = new StringBuilder();
-						s.append("filtered passive location:elapsedTime=").append(et).append(",accuracy=").append(ham).append(",age=")
-								.append(age);
+						// the fix is filtered out
 					} else {
 						// Cancels the pending timeout because this fix replaces it.
 						executor.cancel();
@@ -335,8 +326,7 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 						updateOrbit(location);
 					}
 				} else {
-					StringBuilder s = new StringBuilder();
-					s.append("passive location filtered:provider=").append(LocationFix.providerName(location.provider));
+					// the passive fix is filtered out
 				}
 			}
 		} else if ((event == "NETWORK_LOCATION_DETECTION" || event == "COARSE_LOCATION_DETECTION")) {

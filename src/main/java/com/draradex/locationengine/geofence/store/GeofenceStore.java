@@ -188,9 +188,7 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
                             result = mayBeEgressBreach;
                             break;
                         } else {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("trigger false egress cancelled:");
-                            sb.append(key);
+                            // a false egress: the fence stays in the active queue
                         }
                     }
                 }
@@ -254,12 +252,6 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
                                 }
                                 final int numGeofenceList = geofenceList != null ? geofenceList.size() : 0;
                                 if (numGeofenceList > 0) {
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("quadkey=");
-                                    sb.append(otherQuadkey);
-                                    sb.append(",");
-                                    sb.append("numGeofenceList=");
-                                    sb.append(numGeofenceList);
                                     for (int i = 0; i < numGeofenceList; i++) {
                                         final GeofenceData geofence = geofenceList.get(i);
                                         final GeofenceBreach breach = new GeofenceBreach(geofence, location, ingressBandwidth, breachBandwidth);
@@ -332,12 +324,6 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
                                 }
                                 final int numGeofenceList = geofenceListForQuadkey != null ? geofenceListForQuadkey.size() : 0;
                                 if (numGeofenceList > 0) {
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("quadkey=");
-                                    sb.append(otherQuadkey);
-                                    sb.append(",");
-                                    sb.append("numGeofenceList=");
-                                    sb.append(numGeofenceList);
                                     geofenceList.addAll(geofenceListForQuadkey);
                                 }
                             }
@@ -359,11 +345,6 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
                         final boolean newlyTested = geofenceKeysAlreadyTested.add(geofenceKey);
                         if (newlyTested) {
                             final GeofenceBreach geofenceBreach = new GeofenceBreach(geofence, location, fixedIngressDistance, breachDistance);
-                            {
-                                StringBuilder sb = new StringBuilder();
-                                sb.append("geofenceBreach=");
-                                sb.append(geofenceBreach);
-                            }
                             geofence.trigger = geofenceBreach;
                             // Flags are reset on every test. inside stays true only for a fence
                             // newly added to the active queue. A fence already active is left in
@@ -505,12 +486,6 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
                         fixedGeofencesByQuadkey.put(quadkey, geofenceList);
                     }
                     geofenceList.add(geofence);
-                    {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(quadkey);
-                        sb.append("->");
-                        sb.append(geofence);
-                    }
                     if (ingressGeofenceList != null) {
                         for (final GeofenceKey keyFromState : ingressGeofenceList) {
                             if (key.equals(keyFromState)) {
@@ -518,11 +493,6 @@ public final class GeofenceStore extends ServiceComponent implements GeofenceSou
                                 // Saved ingress fences are added without the duplicate check that
                                 // addIfAbsent does, so the saved list should not repeat keys.
                                 activeQueue.add(geofence);
-                                {
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("adding saved ingress:");
-                                    sb.append(key);
-                                }
                                 break;
                             }
                         }

@@ -46,8 +46,6 @@ public final class LocationDetectHandler extends MessageHandler<ClientConfig> im
 
     @Override
     public void onLocationData(LocationFix gpsLocationData) {
-        new StringBuilder("onLocationData:").append(this.state);
-
         String parentEvent = this.parentEvent;
         LocationFix bestLocation = this.lastFix;
         MessageHandler parent = this.parent;
@@ -69,7 +67,6 @@ public final class LocationDetectHandler extends MessageHandler<ClientConfig> im
                         this.lastFix = gpsLocationData;
                         this.state = 3;
                     } else {
-                        new StringBuilder("filtered gps location:accuracy=").append(accuracy).append(",age=").append(age);
                         // A rejected fix still replaces the best one if it is no less accurate and
                         // strictly fresher.
                         if ((accuracy <= bestLocation.accuracy) && (age < bestLocation.age)) {
@@ -93,7 +90,6 @@ public final class LocationDetectHandler extends MessageHandler<ClientConfig> im
                     double accuracy = currentGpsLocation.accuracy;
                     long age = currentGpsLocation.age;
                     if ((accuracy <= accuracyThreshold) && (age <= ageThreshold)) {
-                        new StringBuilder("currentGpsLocation=").append(currentGpsLocation.time).append(", ").append(LocationFix.providerName(currentGpsLocation.provider)).append(", ").append(currentGpsLocation.latitude).append(", ").append(currentGpsLocation.longitude).append(", ").append(currentGpsLocation.altitude).append(", ").append(currentGpsLocation.speed).append(", ").append(currentGpsLocation.bearing).append(", ").append(currentGpsLocation.accuracy).append(", ").append(currentGpsLocation.age);
                         // Parent is cleared before sending so later fixes or the timer cannot
                         // report twice.
                         setParent(null, null);
@@ -101,7 +97,6 @@ public final class LocationDetectHandler extends MessageHandler<ClientConfig> im
                         return;
                     }
 
-                    new StringBuilder("filtered best gps location:accuracy=").append(accuracy).append(",age=").append(age);
                     onTimeout();
                     return;
                 }

@@ -88,8 +88,6 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
 
     @Override
     public void onLocationData(LocationFix networkLocationData) {
-        new StringBuilder("onNetworkLocationData:").append(this.state);
-
         String parentEvent = this.parentEvent;
         LocationFix bestLocation = this.bestFix;
         MessageHandler parent = this.parent;
@@ -115,7 +113,6 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
                         this.bestFix = networkLocationData;
                         this.state = 3;
                     } else {
-                        new StringBuilder("filtered network location:accuracy=").append(accuracy).append(",age=").append(age);
                         // A rejected fix replaces the best only if no less accurate and strictly
                         // fresher.
                         if ((accuracy <= bestLocation.accuracy) && (age < bestLocation.age)) {
@@ -136,13 +133,11 @@ public final class NetworkLocationHandler extends MessageHandler<ClientConfig> i
                     double accuracy = currentNetworkLocation.accuracy;
                     long age = currentNetworkLocation.age;
                     if ((accuracy <= accuracyThreshold) && (age <= ageThreshold)) {
-                        new StringBuilder("currentNetworkLocation=").append(currentNetworkLocation.time).append(", ").append(LocationFix.providerName(currentNetworkLocation.provider)).append(", ").append(currentNetworkLocation.latitude).append(", ").append(currentNetworkLocation.longitude).append(", ").append(currentNetworkLocation.altitude).append(", ").append(currentNetworkLocation.speed).append(", ").append(currentNetworkLocation.bearing).append(", ").append(currentNetworkLocation.accuracy).append(", ").append(currentNetworkLocation.age);
                         // Clears the parent first so the result is sent at most once.
                         setParent(null, null);
                         sendTo(parent, parentEvent, currentNetworkLocation);
                         return;
                     }
-                    new StringBuilder("filtered best network location:accuracy=").append(accuracy).append(",age=").append(age);
                     onTimeout();
                     return;
                 }
