@@ -61,7 +61,7 @@ public final class ModelFeatures implements Serializable {
 				}
 			}
 		}
-        return !isEqual ? false : true;
+        return isEqual;
 	}
 
 	@Override

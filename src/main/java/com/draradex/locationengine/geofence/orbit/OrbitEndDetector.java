@@ -392,7 +392,7 @@ public final class OrbitEndDetector extends MessageHandler<GeofenceManager> {
 				distance -= 1609.34;
 				distance /= 34.7215968;
 				distance *= 1000;
-				delay = Long.valueOf((long) distance).longValue();
+				delay = (long) distance;
 				delay = Math.min(delay, 3600000L);
 			} else {
 				delay = 3600000L;
