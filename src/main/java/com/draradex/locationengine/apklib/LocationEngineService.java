@@ -55,10 +55,6 @@ public class LocationEngineService extends Service {
         return PendingIntent.getBroadcast(this, 123797697, heartbeatIntent, flags);
     }
 
-    private String describeInstance() {
-        return super.hashCode() + "|" + getApplication().hashCode();
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

@@ -165,19 +165,6 @@ public abstract class SensorDataService<T extends Listener> extends ServiceBase 
 				return;
 			}
 
-			synchronized (sampleListeners) {
-				Iterator<SensorSampleListener> iterator = sampleListeners.iterator();
-
-				while (iterator.hasNext()) {
-					try {
-						SensorSampleListener listener = iterator.next();
-					} catch (Exception e) {
-						e.printStackTrace();
-						ErrorLog.log("SensorDataService", e);
-					}
-				}
-			}
-
 			synchronized (pendingSamples) {
 				Iterator<Object> iterator = pendingSamples.iterator();
 

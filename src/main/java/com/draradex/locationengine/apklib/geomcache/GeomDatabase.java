@@ -420,8 +420,6 @@ public final class GeomDatabase
 
         String tile;
 
-        long loadStart;
-
         SQLiteStatement nodeStatement;
 
         SQLiteStatement segmentStatement;
@@ -441,8 +439,6 @@ public final class GeomDatabase
 
             if (db != null) {
                 SQLiteStatement stmt = null;
-
-                loadStart = System.currentTimeMillis();
 
                 if (Build.VERSION.SDK_INT >= 11) {
                     db.beginTransactionNonExclusive();
