@@ -24,6 +24,7 @@ import com.gartalin.walkintoken.android.ui.product_details.requestmodel.ProductD
 import com.gartalin.walkintoken.android.ui.product_details.requestmodel.ProductPurchaseRequest;
 import com.gartalin.walkintoken.android.ui.splash.requestmodel.AppUpdateRequest;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.Debug;
 
 import io.reactivex.Observable;
@@ -80,7 +81,7 @@ public class ApiService {
       final ApiCallBack apiCallBack) {
     Observable<Response<ResponseBody>> observable = null;
     switch (requestType) {
-      case 1001:
+      case Constants.RequestCode.RC_SIGNUP:
         // The "password" value is passed twice, once as the password and once as its confirmation,
         // so both always match.
         SignUpRequest signUpRequest = new SignUpRequest(data.getString("birthDate"),
@@ -92,19 +93,19 @@ public class ApiService {
         observable =
             retrofit.create(ApiInterface.class).requestSignUp(CommonUtils.getAppLanguage(), signUpRequest);
         break;
-      case 1002:
+      case Constants.RequestCode.RC_LOGIN:
         LoginRequest loginRequest = new LoginRequest(data.getString("email"),
             data.getString("password"), data.getString("fcmToken"));
         observable =
             retrofit.create(ApiInterface.class).requestLogin(CommonUtils.getAppLanguage(), loginRequest);
         break;
-      case 1003:
+      case Constants.RequestCode.RC_FORGOTPASSWORD:
         ForgotPasswordRequest forgotPasswordRequest =
             new ForgotPasswordRequest(data.getString("email"));
         observable = retrofit.create(ApiInterface.class)
             .requestForgotPassword(CommonUtils.getAppLanguage(), forgotPasswordRequest);
         break;
-      case 1004:
+      case Constants.RequestCode.RC_FACEBOOKSIGNUP:
         FacebookSignUpRequest facebookSignUpRequest = new FacebookSignUpRequest();
         facebookSignUpRequest.setBirthdate(data.getString("birthDate"));
         // Confirm password is filled from the same "password" key as the password itself.
@@ -123,7 +124,7 @@ public class ApiService {
         observable = retrofit.create(ApiInterface.class)
             .requestFacebookSignUp(CommonUtils.getAppLanguage(), facebookSignUpRequest);
         break;
-      case 1005:
+      case Constants.RequestCode.RC_FACEBOOKLOGIN:
         FacebookLoginRequest facebookLoginRequest = new FacebookLoginRequest(
             data.getString("providerId"),
             data.getString("providerToken"),
@@ -131,13 +132,13 @@ public class ApiService {
         observable = retrofit.create(ApiInterface.class)
             .requestFacebookLogin(CommonUtils.getAppLanguage(), facebookLoginRequest);
         break;
-      case 1006:
+      case Constants.RequestCode.RC_GETALLCHALLENGES:
         // Authenticated calls from here on send CommonUtils.getHeader(); only sign up, login,
         // forgot password, Facebook flows and the version check go without it.
         observable = retrofit.create(ApiInterface.class)
             .requestGetAllChallenges(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1007:
+      case Constants.RequestCode.RC_SUBMIT_STEPS:
         ChallengeStepsSubmitRequest challengeStepsSubmitRequest = new ChallengeStepsSubmitRequest();
         challengeStepsSubmitRequest.setCalories(data.getString("calories"));
         challengeStepsSubmitRequest.setChallenge_id(data.getString("challengeUUId"));
@@ -147,7 +148,7 @@ public class ApiService {
         observable = retrofit.create(ApiInterface.class)
             .requestSubmitSteps(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), challengeStepsSubmitRequest);
         break;
-      case 1008:
+      case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
         ChallengeAcceptRequest challengeAcceptRequest = new ChallengeAcceptRequest();
         challengeAcceptRequest.setChallenge_id(data.getString("challengeUUId"));
         // getInt returns 0 when "challengeStatus" is absent, so a missing status is sent as 0.
@@ -155,22 +156,22 @@ public class ApiService {
         observable = retrofit.create(ApiInterface.class)
             .requestChallengeAccept(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), challengeAcceptRequest);
         break;
-      case 1009:
+      case Constants.RequestCode.RC_NOTIFICATION:
         observable = retrofit.create(ApiInterface.class)
             .requestGetAllNotification(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1010:
+      case Constants.RequestCode.RC_NOTIFICATION_READ:
         observable = retrofit.create(ApiInterface.class)
             .requestReadAllNotification(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1011:
+      case Constants.RequestCode.RC_PAYMENT_CALLBACK:
         // The Bundle must hold a Parcelable under "paymentRequestModel"; if absent, null is passed
         // on as the body.
         PaymentSuccessRequest paymentSuccessRequest = data.getParcelable("paymentRequestModel");
         observable = retrofit.create(ApiInterface.class)
             .requestPaymentCallback(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), paymentSuccessRequest);
         break;
-      case 1012:
+      case Constants.RequestCode.RC_EDIT_PROFILE:
         // Image Multipart
         MultipartBody.Part profileImage = null;
         // Other Parameters
@@ -210,68 +211,68 @@ public class ApiService {
         observable = retrofit.create(ApiInterface.class).requestUpdateProfile(CommonUtils.getAppLanguage(),
             CommonUtils.getHeader(), profileImage, otherParam);
         break;
-      case 1013:
+      case Constants.RequestCode.RC_CHANGE_PASSWORD:
         ChangePasswordRequestModel changePasswordRequestModel =
             (ChangePasswordRequestModel) data.getSerializable("changePasswordRequestModel");
         observable = retrofit.create(ApiInterface.class)
             .requestChangePassword(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), changePasswordRequestModel);
         break;
-      case 1014:
+      case Constants.RequestCode.RC_LOGOUT:
         observable = retrofit.create(ApiInterface.class)
             .requestLogout(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1015:
+      case Constants.RequestCode.RC_PROFILE_GRAPH:
         observable = retrofit.create(ApiInterface.class)
             .requestProfileGraph(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1016:
+      case Constants.RequestCode.RC_CHALLENGE_HISTORY:
         observable = retrofit.create(ApiInterface.class)
             .requestChallengeHistory(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1017:
+      case Constants.RequestCode.RC_USER_RANK:
         observable = retrofit.create(ApiInterface.class)
             .requestLeaderBoard(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1018:
+      case Constants.RequestCode.RC_STORE_PRODUCTS:
         observable = retrofit.create(ApiInterface.class)
             .requestStoreProducts(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1019:
+      case Constants.RequestCode.RC_PURCHASE_PRODUCT:
         ProductPurchaseRequest purchaseRequestModel =
             (ProductPurchaseRequest) data.getSerializable("purchaseRequestModel");
         observable = retrofit.create(ApiInterface.class)
             .requestPurchaseItem(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), purchaseRequestModel);
         break;
-      case 1020:
+      case Constants.RequestCode.RC_PURCHASE_HISTORY:
         observable = retrofit.create(ApiInterface.class)
             .requestPurchaseHistory(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1021:
+      case Constants.RequestCode.RC_SETTINGS_DATA:
         observable = retrofit.create(ApiInterface.class)
             .requestSettingsData(CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1022:
+      case Constants.RequestCode.RC_NEXT_PAGE_NOTIFICATION:
         // "nextPage" defaults to 0 when absent.
         observable =
             retrofit.create(ApiInterface.class).requestGetNextNotification(data.getInt("nextPage")
                 , CommonUtils.getAppLanguage(), CommonUtils.getHeader());
         break;
-      case 1023:
+      case Constants.RequestCode.RC_CONFIGURATION:
         // Unlike the other calls, no language argument is sent here.
         observable = retrofit.create(ApiInterface.class).requestConfiguration(CommonUtils.getHeader());
         break;
-      case 1024:
+      case Constants.RequestCode.RC_APP_UPDATE:
         // The version name and code are fixed literals, so they must be updated by hand with each
         // release for the check to be correct.
         AppUpdateRequest appUpdateRequest = new AppUpdateRequest("1.0.17", String.valueOf(42));
         observable = retrofit.create(ApiInterface.class).requestAppVersion(CommonUtils.getAppLanguage(), appUpdateRequest);
         break;
-      case 1025:
+      case Constants.RequestCode.RC_GET_CHALLENGE_DETAILS:
         ChallengeDetailsRequest challengeDetailsRequest = new ChallengeDetailsRequest(data.getString("challengeId"));
         observable = retrofit.create(ApiInterface.class)
             .requestChallengeDetails(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), challengeDetailsRequest);
         break;
-      case 1026:
+      case Constants.RequestCode.RC_GET_PRODUCT_DETAILS:
         ProductDetailsRequest productDetailsRequest = new ProductDetailsRequest(data.getString("productId"));
         observable = retrofit.create(ApiInterface.class)
             .requestProductDetails(CommonUtils.getAppLanguage(), CommonUtils.getHeader(), productDetailsRequest);
