@@ -91,7 +91,7 @@ public class AboutPrivacyFragment extends BaseFragment implements AboutPrivacyVi
     {
         llNoConnection.setVisibility(View.GONE);
         // 1021 is the request code that onAPISuccessResponse checks before using the response.
-        aboutPrivacyPresenter.doAPICall(1021, new Bundle(), SettingsResponseModel.class);
+        aboutPrivacyPresenter.doAPICall(Constants.RequestCode.RC_SETTINGS_DATA, new Bundle(), SettingsResponseModel.class);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AboutPrivacyFragment extends BaseFragment implements AboutPrivacyVi
     public <T> void onAPISuccessResponse(int responsecode, int requestcode, Class<T> classType, T objectResponse, Bundle resultData)
     {
         // Responses for other request codes are ignored.
-        if(isAdded() && requestcode == 1021){
+        if(isAdded() && requestcode == Constants.RequestCode.RC_SETTINGS_DATA){
             settingsResponseModel = (SettingsResponseModel) objectResponse;
             setSuccessfulData(settingsResponseModel);
         }

@@ -167,7 +167,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         // The no-connection overlay is hidden before each list request. setEmptyScreen then treats
         // the screen as online.
         llNoConnection.setVisibility(View.GONE);
-        challengePresenter.doAPICall(1006, new Bundle(), ChallengeResponseModel.class);
+        challengePresenter.doAPICall(Constants.RequestCode.RC_GETALLCHALLENGES, new Bundle(), ChallengeResponseModel.class);
     }
 
     /**
@@ -273,17 +273,17 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         if (isAdded()) {
             llNoConnection.setVisibility(View.GONE);
             switch (requestFor) {
-                case 1006:
+                case Constants.RequestCode.RC_GETALLCHALLENGES:
                     setSuccessfulChallengeList((ChallengeResponseModel) response);
                     break;
-                case 1007:
+                case Constants.RequestCode.RC_SUBMIT_STEPS:
                     // Handle Steps Submit success
                     CommonUtils.setUserToken(((StepSubmitModel) response).getData().getToken());
                     // The status is read from requestBundle, not from a field. This lets one 1007
                     // handler continue either the start flow (2) or the exit flow (3).
                     removeUnSubmittedSteps(requestBundle.getInt("challengeStatus"));
                     break;
-                case 1008:
+                case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                     // Status 2 means the challenge was started. It is marked started in its
                     // adapter row and the meter screen opens. Any other status is handled as an
                     // exit.
@@ -351,7 +351,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
 
         // This 1008 request's bundle comes back as requestBundle in onAPISuccessResponse. That is
         // how case 1008 tells start (2) from exit (3).
-        challengePresenter.doAPICall(1008, bundle, MetaData.class);
+        challengePresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, bundle, MetaData.class);
     }
 
     private void setSuccessfulChallengeList(ChallengeResponseModel challengeResponseModel) {
@@ -634,7 +634,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
                 bundle.putString("steps", String.valueOf(CommonUtils.getUserUnSubmittedSteps()));
                 bundle.putString("distance", String.valueOf(CommonUtils.getUserUnSubmittedDistance()));
                 bundle.putInt("challengeStatus", 2);
-                challengePresenter.doAPICall(1007, bundle, StepSubmitModel.class);
+                challengePresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS, bundle, StepSubmitModel.class);
             } else {
                 removeUnSubmittedSteps(2);
             }
@@ -750,7 +750,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
             // 1007. There removeUnSubmittedSteps turns it into a 1008 call with status 3, which is
             // the exit branch.
             bundle.putInt("challengeStatus", 3);
-            challengePresenter.doAPICall(1007, bundle, StepSubmitModel.class);
+            challengePresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS, bundle, StepSubmitModel.class);
         } else {
             removeUnSubmittedSteps(3);
         }

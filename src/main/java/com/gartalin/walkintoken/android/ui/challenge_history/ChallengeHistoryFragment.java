@@ -182,7 +182,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
         Bundle bundle = new Bundle();
 
         // 1016: request for the challenge history list
-        challengeHistoryPresenter.doAPICall(1016, bundle, ChallengeResponseModel.class);
+        challengeHistoryPresenter.doAPICall(Constants.RequestCode.RC_CHALLENGE_HISTORY, bundle, ChallengeResponseModel.class);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
     @Override
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> cls, T dataList, Bundle bundle) {
         // Other request ids are ignored here.
-        if (requestCode == 1016) {
+        if (requestCode == Constants.RequestCode.RC_CHALLENGE_HISTORY) {
             ChallengeResponseModel challengeResponseModel = (ChallengeResponseModel) dataList;
             setSuccessfulChallengeList(challengeResponseModel);
         }

@@ -110,7 +110,7 @@ public class ChallengePaymentFragment extends BaseFragment implements ChallengeP
         paymentSuccessRequest.setCrdtype(finalUrl.getQueryParameter("crdtype"));
         Bundle bundle = new Bundle();
         bundle.putParcelable(Constants.PAYMENT_REQUEST_MODEL, paymentSuccessRequest);
-        challengePaymentPresenter.doAPICall(1011, bundle, MetaData.class);
+        challengePaymentPresenter.doAPICall(Constants.RequestCode.RC_PAYMENT_CALLBACK, bundle, MetaData.class);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ChallengePaymentFragment extends BaseFragment implements ChallengeP
 
     @Override
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> clazz, T apiResponse, Bundle data) {
-        if (isAdded() && requestCode == 1011) {
+        if (isAdded() && requestCode == Constants.RequestCode.RC_PAYMENT_CALLBACK) {
             challengeItem.getChallengeOtherDetails().setChallengeStatus(1);
             EventBus.getDefault().post(new ChallengeAcceptedAfterPaymentEvent(challengeItem, position));
             Bundle bundle = new Bundle();

@@ -213,7 +213,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
             submitStepsBundle.putString("distance", String.valueOf(CommonUtils.getUserUnSubmittedDistance()));
             // Request 1007 submits steps; its success handler then calls doExitReuest, so the exit
             // always follows the submit.
-            challengeMeterStepsPresenter.doAPICall(1007, submitStepsBundle, StepSubmitModel.class);
+            challengeMeterStepsPresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS, submitStepsBundle, StepSubmitModel.class);
         } else {
             doExitReuest();
         }
@@ -304,7 +304,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
     @Override
     public <T> void onAPISuccessResponse(int statusCode, int requestID, Class<T> className, T response, Bundle param) {
         switch (requestID) {
-            case 1007:
+            case Constants.RequestCode.RC_SUBMIT_STEPS:
                 // Stores the token balance returned by the step submit before the exit call goes
                 // out.
                 CommonUtils.setUserToken(((StepSubmitModel) response).getData().getToken());
@@ -312,7 +312,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
                 break;
             // After a confirmed exit, clears all local challenge and unsubmitted-step data,
             // notifies listeners with the challenge and position, and leaves the screen.
-            case 1008:
+            case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                 CommonUtils.removeCurrentChallenge();
                 CommonUtils.removeUserChallengeSteps();
                 CommonUtils.removeUnsubmittedSteps();
@@ -336,7 +336,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
         exitChallengeAPIRequest.putString("challengeUUId", userCurrentChallenge.getUuid());
         // Status 3 is what the exit request sends for challengeStatus.
         exitChallengeAPIRequest.putInt("challengeStatus", 3);
-        challengeMeterStepsPresenter.doAPICall(1008, exitChallengeAPIRequest, MetaData.class);
+        challengeMeterStepsPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, exitChallengeAPIRequest, MetaData.class);
     }
 
     @Override

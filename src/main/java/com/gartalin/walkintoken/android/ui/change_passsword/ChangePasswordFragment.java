@@ -112,7 +112,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     public <T> void onAPISuccessResponse(int statusCode, int reqCode, Class<T> tClass, T response, Bundle bundle) {
         if (isAdded()) {
             // 1013 is the request code sent from onViewClicked; other codes are ignored here.
-            if (reqCode == 1013) {
+            if (reqCode == Constants.RequestCode.RC_CHANGE_PASSWORD) {
                 ChangePasswordResponseModel responseModel = (ChangePasswordResponseModel) response;
                 // The server returns a fresh access token after the change, and it replaces the
                 // stored one so later calls use it.
@@ -146,7 +146,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
             ChangePasswordRequestModel requestModel = new ChangePasswordRequestModel(oldPassword, newPassword, confirmPassword);
             Bundle bundle = new Bundle();
             bundle.putSerializable("changePasswordRequestModel", requestModel);
-            changePasswordPresenter.doAPICall(1013, bundle, ChangePasswordResponseModel.class);
+            changePasswordPresenter.doAPICall(Constants.RequestCode.RC_CHANGE_PASSWORD, bundle, ChangePasswordResponseModel.class);
         }
     }
 

@@ -217,7 +217,7 @@ public class ContactUsFragment extends BaseFragment implements ContactUsView {
         Bundle params = new Bundle();
         // Request code 1021 must match the case in onAPISuccessResponse, or the response is
         // ignored.
-        contactusPresenter.doAPICall(1021, params, SettingsResponseModel.class);
+        contactusPresenter.doAPICall(Constants.RequestCode.RC_SETTINGS_DATA, params, SettingsResponseModel.class);
     }
 
 
@@ -272,7 +272,7 @@ public class ContactUsFragment extends BaseFragment implements ContactUsView {
 
         if (isAdded()) {
             switch (requestCode) {
-                case 1021:
+                case Constants.RequestCode.RC_SETTINGS_DATA:
                     settingsResponseModel = (SettingsResponseModel) success;
                     setSuccessfulData(settingsResponseModel);
                     break;

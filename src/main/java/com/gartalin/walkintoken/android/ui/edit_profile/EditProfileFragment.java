@@ -225,7 +225,7 @@ public class EditProfileFragment extends BaseFragment implements
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> responseType, T responseObject, Bundle optionalBundle) {
         if (isAdded()) {
             // 1012 matches the request id used in callEditProfileAPI.
-            if (requestCode == 1012) {
+            if (requestCode == Constants.RequestCode.RC_EDIT_PROFILE) {
                 EditProfileResponseModel editProfileResponseModel = (EditProfileResponseModel) responseObject;
                 UserProfile userProfile = editProfileResponseModel.getData().getUserProfile();
                 User user = CommonUtils.getUser();
@@ -334,7 +334,7 @@ public class EditProfileFragment extends BaseFragment implements
         bundle.putString("profileImage", profileImage);
         bundle.putString("gender", gender);
 
-        editProfilePresenter.doAPICall(1012, bundle, EditProfileResponseModel.class);
+        editProfilePresenter.doAPICall(Constants.RequestCode.RC_EDIT_PROFILE, bundle, EditProfileResponseModel.class);
     }
 
     /**

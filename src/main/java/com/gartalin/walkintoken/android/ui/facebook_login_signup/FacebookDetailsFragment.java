@@ -216,7 +216,7 @@ public class FacebookDetailsFragment extends BaseFragment implements DatePickerD
 
                         // 1004 is the request code that onAPISuccessResponse checks before
                         // handling the signup response.
-                        facebookDetailsPresenter.doAPICall(1004, bundle, SignupResponseModel.class);
+                        facebookDetailsPresenter.doAPICall(Constants.RequestCode.RC_FACEBOOKSIGNUP, bundle, SignupResponseModel.class);
 
                     }
                     catch (JSONException e)
@@ -353,7 +353,7 @@ public class FacebookDetailsFragment extends BaseFragment implements DatePickerD
     @Override
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> responseModel, T response, Bundle bundle) {
         if (isAdded()) {
-            if (requestCode == 1004) {
+            if (requestCode == Constants.RequestCode.RC_FACEBOOKSIGNUP) {
                 SignupResponseModel tokenResponce = (SignupResponseModel) response;
                 loginSignupPresenter.saveUserData(tokenResponce);
             }

@@ -194,7 +194,7 @@ public class GroupChallengeDetailsFragment extends BaseFragment implements Group
             if (!TextUtils.isEmpty(id)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("challengeId", id);
-                groupChallengeDetailsPresenter.doAPICall(1025, bundle, ChallengeDetailsResponseModel.class);
+                groupChallengeDetailsPresenter.doAPICall(Constants.RequestCode.RC_GET_CHALLENGE_DETAILS, bundle, ChallengeDetailsResponseModel.class);
             }
         }
     }
@@ -252,7 +252,7 @@ public class GroupChallengeDetailsFragment extends BaseFragment implements Group
             Bundle params = new Bundle();
             params.putString("challengeUUId", challengeItem.getUuid());
             params.putInt("challengeStatus", 1);
-            groupChallengeDetailsPresenter.doAPICall(1008, params, MetaData.class);
+            groupChallengeDetailsPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, params, MetaData.class);
         }
     }
 
@@ -342,7 +342,7 @@ public class GroupChallengeDetailsFragment extends BaseFragment implements Group
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> clazz, T apiResponse, Bundle data) {
         if (isAdded()) {
             switch (requestCode) {
-                case 1008:
+                case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                     challengeItem.getChallengeOtherDetails().setChallengeStatus(1);
                     CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_msg_challenge_accepted));
                     setDetailsData();
@@ -351,7 +351,7 @@ public class GroupChallengeDetailsFragment extends BaseFragment implements Group
                     }
                     requireActivity().onBackPressed();
                     break;
-                case 1025:
+                case Constants.RequestCode.RC_GET_CHALLENGE_DETAILS:
                     challengeItem = ((ChallengeDetailsResponseModel) apiResponse).getData().getChallenges();
                     if (challengeItem != null) {
                         setDetailsData();

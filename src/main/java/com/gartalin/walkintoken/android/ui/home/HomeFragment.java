@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      */
     private void getNotificationAPI() {
         Bundle bundle = new Bundle();
-        homePresenter.doAPICall(1009, bundle, NotificationResponseModel.class);
+        homePresenter.doAPICall(Constants.RequestCode.RC_NOTIFICATION, bundle, NotificationResponseModel.class);
     }
 
     /**
@@ -233,16 +233,16 @@ public class HomeFragment extends BaseFragment implements HomeView {
         // 1007 saves the returned token and then sends the exit request, 1008 clears the challenge
         // and redraws the meter, and 1009 stores the notification badge count.
         switch (requestCode) {
-            case 1007:
+            case Constants.RequestCode.RC_SUBMIT_STEPS:
                 CommonUtils.setUserToken(((StepSubmitModel) response).getData().getToken());
                 doExitRequest();
                 break;
-            case 1008:
+            case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                 CommonUtils.removeCurrentChallenge();
                 initStepView();
                 CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_challenge_success_message));
                 break;
-            case 1009:
+            case Constants.RequestCode.RC_NOTIFICATION:
                 NotificationResponseModel notificationResponseModel = (NotificationResponseModel) response;
                 if (notificationResponseModel != null) {
                     // Saved first so that setNotificationBadgeCount reads the new count.
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         Bundle bundle = new Bundle();
         bundle.putString("challengeUUId", userCurrentChallenge.getUuid());
         bundle.putInt("challengeStatus", 3);
-        homePresenter.doAPICall(1008, bundle, MetaData.class);
+        homePresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, bundle, MetaData.class);
     }
 
     @Override

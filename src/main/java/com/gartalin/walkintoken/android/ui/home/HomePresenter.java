@@ -7,6 +7,7 @@ import com.gartalin.walkintoken.android.db.DbHelper;
 import com.gartalin.walkintoken.android.network.ApiCallBack;
 import com.gartalin.walkintoken.android.network.ApiService;
 import com.gartalin.walkintoken.android.ui.base.BasePresenter;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.Debug;
 import com.gartalin.walkintoken.android.utils.rx.SchedulerProvider;
 
@@ -39,7 +40,7 @@ public class HomePresenter extends BasePresenter {
      * Runs an API request; the notification request (1009) runs without the loading dialog.
      */
     <T> void doAPICall(final int requestCode, final Bundle bundle, Class<T> classType) {
-        if (requestCode != 1009) {
+        if (requestCode != Constants.RequestCode.RC_NOTIFICATION) {
             homeView.showWait();
         }
 

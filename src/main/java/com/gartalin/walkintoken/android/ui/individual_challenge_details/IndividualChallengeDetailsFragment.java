@@ -165,7 +165,7 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
                 if (!TextUtils.isEmpty(id)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("challengeId", id);
-                    individualChallengeDetailsPresenter.doAPICall(1025, bundle, ChallengeDetailsResponseModel.class);
+                    individualChallengeDetailsPresenter.doAPICall(Constants.RequestCode.RC_GET_CHALLENGE_DETAILS, bundle, ChallengeDetailsResponseModel.class);
                 }
             }
         }
@@ -223,7 +223,7 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> clazz, T apiResponse, Bundle data) {
         if (isAdded()) {
             switch (requestCode) {
-                case 1008:
+                case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                     // Updates the status locally, then redraws, instead of refetching.
                     challengeItem.getChallengeOtherDetails().setChallengeStatus(1);
                     CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_msg_challenge_accepted));
@@ -235,7 +235,7 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
                     // Leaves the screen once acceptance succeeds.
                     requireActivity().onBackPressed();
                     break;
-                case 1025:
+                case Constants.RequestCode.RC_GET_CHALLENGE_DETAILS:
                     ChallengeDetailsResponseModel response = (ChallengeDetailsResponseModel) apiResponse;
                     // Replaces the current item. If the response holds no challenge, the screen is
                     // left as it was.
@@ -263,7 +263,7 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
             // These keys are what the 1008 request reads from the bundle.
             params.putString("challengeUUId", challengeItem.getUuid());
             params.putInt("challengeStatus", 1);
-            individualChallengeDetailsPresenter.doAPICall(1008, params, MetaData.class);
+            individualChallengeDetailsPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, params, MetaData.class);
         }
     }
 }

@@ -44,6 +44,7 @@ import com.gartalin.walkintoken.android.ui.fragment_container.FragmentContainerA
 import com.gartalin.walkintoken.android.ui.login_signup.responsemodel.SignupResponseModel;
 import com.gartalin.walkintoken.android.ui.main_activity.MainActivity;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.DateUtils;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
 import com.gartalin.walkintoken.android.view.PasswordEditText;
@@ -291,7 +292,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
                         bundle.putString("fcmToken",fcmToken);
                         // Request code 1002 means login. Its result comes back through
                         // onAPISuccessResponse or onAPIFailure.
-                        loginSignupPresenter.doAPICall(1002, bundle, SignupResponseModel.class);
+                        loginSignupPresenter.doAPICall(Constants.RequestCode.RC_LOGIN, bundle, SignupResponseModel.class);
                     }
                 break;
             case R.id.btnSignUp:
@@ -326,7 +327,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
                     bundle.putString("gender",gender);
                     bundle.putString("fcmToken",fcmToken);
                     // Request code 1001 means sign-up.
-                    loginSignupPresenter.doAPICall(1001, bundle, SignupResponseModel.class);
+                    loginSignupPresenter.doAPICall(Constants.RequestCode.RC_SIGNUP, bundle, SignupResponseModel.class);
                 }
                 break;
             case R.id.btnSignUpWithFacebook:
@@ -470,7 +471,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
                         });
                 // Request code 1003 means the forgot-password request. The dialog's args are sent
                 // unchanged.
-                loginSignupPresenter.doAPICall(1003, args, MetaData.class);
+                loginSignupPresenter.doAPICall(Constants.RequestCode.RC_FORGOTPASSWORD, args, MetaData.class);
                 break;
         }
     }
@@ -500,19 +501,19 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
     public <T> void onAPISuccessResponse(int statusCode, int requestCode,
                                          Class<T> clazz, T model, Bundle args) {
         switch (requestCode){
-            case 1001:
+            case Constants.RequestCode.RC_SIGNUP:
                     SignupResponseModel signupResponseModel = (SignupResponseModel) model;
                     if (signupResponseModel!=null){
                         loginSignupPresenter.saveUserData(signupResponseModel);
                     }
                 break;
-            case 1002:
+            case Constants.RequestCode.RC_LOGIN:
                 SignupResponseModel loginResponseModel = (SignupResponseModel) model;
                 if (loginResponseModel!=null){
                     loginSignupPresenter.saveUserData(loginResponseModel);
                 }
                 break;
-            case 1003:
+            case Constants.RequestCode.RC_FORGOTPASSWORD:
                 MetaData metaData = (MetaData) model;
                 // The forgot-password dialog is closed only when the status is "ok". Otherwise the
                 // result dialog is shown without a title or message set here.
@@ -528,7 +529,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
                         .setTextColor(Color.parseColor("#03285C")));
                 alertDialog.show();
                 break;
-            case 1005:
+            case Constants.RequestCode.RC_FACEBOOKLOGIN:
                             SignupResponseModel fbResponseModel = (SignupResponseModel) model;
                 if (fbResponseModel!=null){
                     loginSignupPresenter.saveUserData(fbResponseModel);
@@ -540,11 +541,11 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
     @Override
     public void onAPIFailure(int statusCode, int requestCode, String message) {
         switch (requestCode){
-            case 1001:
-            case 1002:
+            case Constants.RequestCode.RC_SIGNUP:
+            case Constants.RequestCode.RC_LOGIN:
                 CommonUtils.showCustomeErrorMessage(LoginSignupActivity.this,getString(R.string.txt_label_error),message);
                 break;
-            case 1005:
+            case Constants.RequestCode.RC_FACEBOOKLOGIN:
                 // A 422 response to the Facebook login is treated as "not registered". It falls
                 // back to a Graph request instead of showing an error.
                 if (statusCode == 422){
@@ -553,7 +554,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
                     CommonUtils.showCustomeErrorMessage(LoginSignupActivity.this,getString(R.string.txt_label_error),message);
                 }
                 break;
-            case 1003:
+            case Constants.RequestCode.RC_FORGOTPASSWORD:
                 // Only a 422 response is shown in the forgot-password result dialog. Other
                 // failures use the generic error message.
                 if (statusCode == 422){

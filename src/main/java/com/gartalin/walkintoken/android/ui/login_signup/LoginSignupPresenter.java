@@ -24,6 +24,7 @@ import com.gartalin.walkintoken.android.ui.login_signup.responsemodel.SignupResp
 import com.gartalin.walkintoken.android.ui.login_signup.responsemodel.StartChallenge;
 import com.gartalin.walkintoken.android.ui.login_signup.responsemodel.User;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.Debug;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
 import com.gartalin.walkintoken.android.utils.rx.SchedulerProvider;
@@ -173,7 +174,7 @@ public class LoginSignupPresenter extends BasePresenter implements FacebookCallb
         bundle.putString("fcmToken", SharedPreferenceUtil.getString("fcmToken", ""));
         // Sends the Facebook id and token to the backend; a missing FCM token is sent as an empty
         // string.
-        doAPICall(1005, bundle, SignupResponseModel.class);
+        doAPICall(Constants.RequestCode.RC_FACEBOOKLOGIN, bundle, SignupResponseModel.class);
 
     }
 

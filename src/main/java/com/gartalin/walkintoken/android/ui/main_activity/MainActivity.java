@@ -59,6 +59,7 @@ import com.gartalin.walkintoken.android.ui.profile.ProfileFragment;
 import com.gartalin.walkintoken.android.ui.ranking.RankingFragment;
 import com.gartalin.walkintoken.android.ui.store.StoreFragment;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.Debug;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
 import com.gartalin.walkintoken.android.utils.SupportVersion;
@@ -193,7 +194,7 @@ public class MainActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFirstTime", isFirstTime);
 
-        mainActivityPresenter.doAPICall(1023, bundle, ConfigResponseModel.class);
+        mainActivityPresenter.doAPICall(Constants.RequestCode.RC_CONFIGURATION, bundle, ConfigResponseModel.class);
     }
 
     private void handleNotificationFlow(Bundle bundle) {
@@ -693,15 +694,15 @@ public class MainActivity extends BaseActivity
     @Override
     public void onAPIFailure(int errorCode, int requestCode, String errorMessage) {
         switch (requestCode) {
-            case 1008:
+            case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                 isCompletingChallenge = false;
                 break;
-            case 1007:
+            case Constants.RequestCode.RC_SUBMIT_STEPS:
                 isAPICallRunning = false;
                 isCompletingChallenge = false;
                 Debug.e(TAG, "MainActivity : Line no: 511,Method: onAPIFailure: code: " + errorCode + " \nMessage : " + errorMessage);
                 break;
-            case 1023:
+            case Constants.RequestCode.RC_CONFIGURATION:
                 // A failed configuration request is retried immediately.
                 doGetConfiguration(false);
                 break;
@@ -713,7 +714,7 @@ public class MainActivity extends BaseActivity
     @SuppressWarnings("unchecked")
     public <T> void onAPISuccessResponse(int responseCode, int requestCode, Class<T> classType, T response, Bundle bundle) {
         switch (requestCode) {
-            case 1007:
+            case Constants.RequestCode.RC_SUBMIT_STEPS:
                 StepSubmitModel submitModel = (StepSubmitModel) response;
                 CommonUtils.setUserToken(submitModel.getData().getToken());
                 // The day rollover is finished only after the server has accepted the steps:
@@ -733,7 +734,7 @@ public class MainActivity extends BaseActivity
                 // set isAPICAll state to false. so next call can be made.
                 isAPICallRunning = false;
                 break;
-            case 1008:
+            case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                 //set SharePreferences and DB empty
                 CommonUtils.removeUnsubmittedSteps();
                 CommonUtils.removeUnsubmittedDistance();
@@ -752,7 +753,7 @@ public class MainActivity extends BaseActivity
 
                 EventBus.getDefault().post(new ChallengeStepsCompletedEvent());
                 break;
-            case 1023:
+            case Constants.RequestCode.RC_CONFIGURATION:
                 ConfigResponseModel configResponseModel = (ConfigResponseModel) response;
                 if (configResponseModel != null && configResponseModel.getData() != null && configResponseModel.getData().getConfig() != null) {
                     CommonUtils.saveConfigModel(configResponseModel);
@@ -810,7 +811,7 @@ public class MainActivity extends BaseActivity
         }
         bundle2.putString("challengeUUId", CommonUtils.getUserCurrentChallenge().getUuid());
         bundle2.putInt("challengeStatus", 4);
-        mainActivityPresenter.doAPICall(1008, bundle2, MetaData.class);
+        mainActivityPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, bundle2, MetaData.class);
     }
 
     //Handle Permissions
@@ -985,7 +986,7 @@ public class MainActivity extends BaseActivity
             bundle.putString("distance", String.valueOf(CommonUtils.getUserUnSubmittedDistance()));
             bundle.putBoolean("isChallengeStepsCompleted", true);
             isAPICallRunning = true;
-            mainActivityPresenter.doAPICall(1007, bundle, StepSubmitModel.class);
+            mainActivityPresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS, bundle, StepSubmitModel.class);
         }
     }
 
@@ -1020,7 +1021,7 @@ public class MainActivity extends BaseActivity
                 SharedPreferenceUtil.putValue("todayTime", System.currentTimeMillis());
                 SharedPreferenceUtil.save();
             }
-            mainActivityPresenter.doAPICall(1007, bundle, StepSubmitModel.class);
+            mainActivityPresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS, bundle, StepSubmitModel.class);
         }
     }
 

@@ -117,7 +117,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     // 1009: first page of notifications
     private void getNotificationAPI() {
         llNoConnection.setVisibility(View.GONE);
-        notificationPresenter.doAPICall(1009, new Bundle(), NotificationResponseModel.class);
+        notificationPresenter.doAPICall(Constants.RequestCode.RC_NOTIFICATION, new Bundle(), NotificationResponseModel.class);
     }
 
     // 1022: following page, number taken from the "=" part of the next page url
@@ -131,7 +131,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             Bundle bundle = new Bundle();
             bundle.putInt("nextPage", pageNumber);
             showHideBottomProgress(true);
-            notificationPresenter.doAPICall(1022, bundle, NotificationResponseModel.class);
+            notificationPresenter.doAPICall(Constants.RequestCode.RC_NEXT_PAGE_NOTIFICATION, bundle, NotificationResponseModel.class);
         }
     }
 
@@ -221,7 +221,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         }
         llNoConnection.setVisibility(View.GONE);
         switch (requestCode) {
-            case 1009:
+            case Constants.RequestCode.RC_NOTIFICATION:
                 NotificationResponseModel notificationResponseModel = (NotificationResponseModel) result;
                 // Replaces any earlier paging state, so a refresh starts paging again from the
                 // first page's next url.
@@ -234,7 +234,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
                 setSuccessfullData(notificationResponseModel);
                 break;
 
-            case 1022:
+            case Constants.RequestCode.RC_NEXT_PAGE_NOTIFICATION:
                 rvNotifications.setVisibility(View.VISIBLE);
                 showHideBottomProgress(false);
                 NotificationResponseModel notificationPagingResponseModel = (NotificationResponseModel) result;
@@ -251,7 +251,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
                 notificationAdapter.setItems(notificationList);
                 break;
 
-            case 1010:
+            case Constants.RequestCode.RC_NOTIFICATION_READ:
                 // Clears the stored unread count and tells other screens through the event bus
                 // that notifications were read.
                 SharedPreferenceUtil.putValue("notificationCount", 0);
@@ -283,7 +283,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
 
     // 1010: mark all notifications as read
     private void markAllNotificationAsRead() {
-        notificationPresenter.doAPICall(1010, new Bundle(), MetaData.class);
+        notificationPresenter.doAPICall(Constants.RequestCode.RC_NOTIFICATION_READ, new Bundle(), MetaData.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.gartalin.walkintoken.android.db.DbHelper;
 import com.gartalin.walkintoken.android.network.ApiCallBack;
 import com.gartalin.walkintoken.android.network.ApiService;
 import com.gartalin.walkintoken.android.ui.base.BasePresenter;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -40,8 +41,8 @@ public class NotificationPresenter extends BasePresenter {
 
     <T> void doAPICall(final int requestCode, final Bundle bundle, final Class<T> responseClass) {
         // no loading dialog for mark-as-read (1010) and next page (1022) requests
-        if (requestCode != 1010
-                && requestCode != 1022) {
+        if (requestCode != Constants.RequestCode.RC_NOTIFICATION_READ
+                && requestCode != Constants.RequestCode.RC_NEXT_PAGE_NOTIFICATION) {
             // Any request shown with the dialog is dismissed on success, error and token expiry
             // alike.
             notificationView.showWait();

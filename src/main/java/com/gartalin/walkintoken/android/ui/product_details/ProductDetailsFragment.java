@@ -232,7 +232,7 @@ public class ProductDetailsFragment extends BaseFragment implements ProductDetai
             if (!TextUtils.isEmpty(productId)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("productId", productId);
-                productDetailsPresenter.doAPICall(1026, bundle, ProductDetailsResponseModel.class);
+                productDetailsPresenter.doAPICall(Constants.RequestCode.RC_GET_PRODUCT_DETAILS, bundle, ProductDetailsResponseModel.class);
             }
         }
     }
@@ -279,7 +279,7 @@ public class ProductDetailsFragment extends BaseFragment implements ProductDetai
         // Responses that arrive after the fragment is detached are dropped.
         if (isAdded()) {
             switch (requestFor) {
-                case 1026:
+                case Constants.RequestCode.RC_GET_PRODUCT_DETAILS:
                     ProductDetailsResponseModel productDetailsResponseModel = (ProductDetailsResponseModel) responseModel;
                     if (null != productDetailsResponseModel && null != productDetailsResponseModel.getData()) {
                         productItem = productDetailsResponseModel.getData().getProduct();
@@ -287,7 +287,7 @@ public class ProductDetailsFragment extends BaseFragment implements ProductDetai
 
                     }
                     break;
-                case 1019:
+                case Constants.RequestCode.RC_PURCHASE_PRODUCT:
                     // Request 1019 is the purchase; on "ok" the local token balance is lowered by
                     // the product price. For example, 500 minus 150 leaves 350.
                     MetaData metaData = (MetaData) responseModel;
@@ -342,7 +342,7 @@ public class ProductDetailsFragment extends BaseFragment implements ProductDetai
                         // product uuid.
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("purchaseRequestModel", new ProductPurchaseRequest(productItem.getUuid()));
-                        productDetailsPresenter.doAPICall(1019, bundle, MetaData.class);
+                        productDetailsPresenter.doAPICall(Constants.RequestCode.RC_PURCHASE_PRODUCT, bundle, MetaData.class);
                     }
                 }
                 break;

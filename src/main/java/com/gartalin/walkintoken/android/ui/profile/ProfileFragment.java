@@ -239,7 +239,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
      * Method used to call graph API
      */
     void callProfileGraphAPI() {
-        profilePresenter.doAPICall(1015, new Bundle(), ProfileGraphResponseModel.class);
+        profilePresenter.doAPICall(Constants.RequestCode.RC_PROFILE_GRAPH, new Bundle(), ProfileGraphResponseModel.class);
     }
 
 
@@ -284,7 +284,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PopupM
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> responseClass, T data, Bundle bundle) {
 
         // 1015 is the request code used in callProfileGraphAPI.
-        if (!isAdded() || requestCode != 1015) {
+        if (!isAdded() || requestCode != Constants.RequestCode.RC_PROFILE_GRAPH) {
             return;
         }
 

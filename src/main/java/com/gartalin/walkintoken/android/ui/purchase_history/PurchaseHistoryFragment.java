@@ -128,7 +128,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements PurchaseHis
         llNoConnection.setVisibility(View.GONE);
         // 1020 is the request code; onAPISuccessResponse only handles responses carrying this same
         // code.
-        purchaseHistoryPresenter.doAPICall(1020, new Bundle(), PurchaseHistoryResponseModel.class);
+        purchaseHistoryPresenter.doAPICall(Constants.RequestCode.RC_PURCHASE_HISTORY, new Bundle(), PurchaseHistoryResponseModel.class);
     }
     /**
      * Fired when the no-connection screen's retry is tapped; only received while registered,
@@ -190,7 +190,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements PurchaseHis
         // Responses with any other request code are ignored.
         if (isAdded()){
             switch (requestCode) {
-                case 1020:
+                case Constants.RequestCode.RC_PURCHASE_HISTORY:
                     setSuccessfulData((PurchaseHistoryResponseModel) response);
                     break;
             }

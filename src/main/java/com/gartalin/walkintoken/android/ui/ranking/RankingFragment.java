@@ -124,7 +124,7 @@ public class RankingFragment extends BaseFragment implements RankingView, OnRVIt
         llNoConnection.setVisibility(View.GONE);
         // Request code 1017 must match the check in onAPISuccessResponse or the response is
         // ignored.
-        rankingPresenter.doAPICall(1017, new Bundle(), UserRankingResponseModel.class);
+        rankingPresenter.doAPICall(Constants.RequestCode.RC_USER_RANK, new Bundle(), UserRankingResponseModel.class);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class RankingFragment extends BaseFragment implements RankingView, OnRVIt
     @Override
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> aClass, T pojoResponse, Bundle bundle) {
         // Drops responses to other request codes and responses arriving after detach.
-        if (!isAdded() || (requestCode != 1017) || !isAdded())
+        if (!isAdded() || (requestCode != Constants.RequestCode.RC_USER_RANK) || !isAdded())
             return;
         UserRankingResponseModel userRankingResponseModel = (UserRankingResponseModel) pojoResponse;
         // A successful load after a connection error hides the overlay and shows the list again.

@@ -179,13 +179,13 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         if (isAdded()) {
             // 1007 is the step submission started by submitAllSteps; once it succeeds the stored
             // counts are cleared and logout (1014) follows, so no steps are lost.
-            if (requestCode == 1007) {
+            if (requestCode == Constants.RequestCode.RC_SUBMIT_STEPS) {
                 CommonUtils.removeUnsubmittedSteps();
                 CommonUtils.removeUnsubmittedDistance();
                 CommonUtils.removeUnsubmittedCalaries();
-                settingsPresenter.doAPICall(1014, new Bundle(), MetaData.class);
+                settingsPresenter.doAPICall(Constants.RequestCode.RC_LOGOUT, new Bundle(), MetaData.class);
 
-            } else if (requestCode == 1014) {
+            } else if (requestCode == Constants.RequestCode.RC_LOGOUT) {
                 // The cast holds because 1014 is always requested with MetaData.class.
                 MetaData metaData = (MetaData) response;
                 CommonUtils.showCustomeErrorMessage(getActivity(),getString(metaData.getMeta().getStatus().equals("ok") ? R.string.txt_label_success : R.string.txt_label_error), metaData.getMeta().getMessage());
@@ -302,7 +302,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
                 if (CommonUtils.getUserUnSubmittedSteps() > 0) {
                    submitAllSteps(false);
                 } else {
-                    settingsPresenter.doAPICall(1014, new Bundle(), MetaData.class);
+                    settingsPresenter.doAPICall(Constants.RequestCode.RC_LOGOUT, new Bundle(), MetaData.class);
                 }
             }
 
@@ -329,7 +329,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
                 if (CommonUtils.getUserUnSubmittedSteps() > 0) {
                     submitAllSteps(false);
                 } else {
-                    settingsPresenter.doAPICall(1014, new Bundle(), MetaData.class);
+                    settingsPresenter.doAPICall(Constants.RequestCode.RC_LOGOUT, new Bundle(), MetaData.class);
                 }
             }
 
@@ -364,7 +364,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         stepAPIParams.putString("calories", String.valueOf(CommonUtils.getUserUnSubmittedCalaries()));
         stepAPIParams.putString("steps", String.valueOf(CommonUtils.getUserUnSubmittedSteps()));
         stepAPIParams.putString("distance", String.valueOf(CommonUtils.getUserUnSubmittedDistance()));
-        settingsPresenter.doAPICall(1007,stepAPIParams,StepSubmitModel.class);
+        settingsPresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS,stepAPIParams,StepSubmitModel.class);
     }
 
 

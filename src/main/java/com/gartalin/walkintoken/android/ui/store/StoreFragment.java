@@ -85,7 +85,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
 
     private void doAPICall() {
         llNoConnection.setVisibility(View.GONE);
-        storePresenter.doAPICall(1018, new Bundle(), StoreResponseModel.class);
+        storePresenter.doAPICall(Constants.RequestCode.RC_STORE_PRODUCTS, new Bundle(), StoreResponseModel.class);
     }
 
     private void openProductDetailsForNotification(Bundle arg) {
@@ -195,7 +195,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
 
     @Override
     public <T> void onAPISuccessResponse(int code, int requestCode, Class<T> cls, T response, Bundle bundle) {
-        if (isAdded() && requestCode == 1018)
+        if (isAdded() && requestCode == Constants.RequestCode.RC_STORE_PRODUCTS)
             setStoreData((StoreResponseModel) response);
     }
 
