@@ -290,8 +290,8 @@ public class ApiService {
               // Only the HTTP status decides the path; a 2xx code other than 200 or 201 falls to
               // the generic error.
               switch (response.code()) {
-                case 200:
-                case 201:
+                case Constants.ResponseCode.HTTP_200:
+                case Constants.ResponseCode.HTTP_201:
                   try {
                     // The body can be read only once, so it is read into a string before parsing.
                     String data = response.body().string();
@@ -304,8 +304,8 @@ public class ApiService {
                     e.printStackTrace();
                   }
                   break;
-                case 401:
-                case 422:
+                case Constants.ResponseCode.HTTP_401:
+                case Constants.ResponseCode.HTTP_422:
                   try {
                     // For 401 and 422 the server message is read from the error body's meta
                     // object. If the body has no usable meta object, a server error is reported.
@@ -327,7 +327,7 @@ public class ApiService {
                     e.printStackTrace();
                   }
                   break;
-                case 503:
+                case Constants.ResponseCode.HTTP_503:
                   // 503 is treated as an expired token, so the caller gets onTokenInvalid, not
                   // onError.
                   Debug.e(TAG, "ApiService : TokenExpired Code: " + response.code());
@@ -345,7 +345,7 @@ public class ApiService {
               // 10001 for any other throwable.
               if (e != null) {
                 if (e instanceof NoConnectivityException) {
-                  apiCallBack.onError(2002, e.getLocalizedMessage());
+                  apiCallBack.onError(Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION, e.getLocalizedMessage());
                 }
                 else {
                   apiCallBack.onError(10001, e.getLocalizedMessage());

@@ -166,7 +166,7 @@ public class AboutPrivacyFragment extends BaseFragment implements AboutPrivacyVi
         if(isAdded())
         {
             // 2002: no network available
-            if(errorcode == 2002)
+            if(errorcode == Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION)
             {
                 tvAboutPrivacyContent.setVisibility(View.GONE);
                 // Returns early so the generic error dialog is not also shown.

@@ -231,7 +231,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         if (isAdded()) {
             // 2002 means no connection. Both lists are hidden and the no-internet screen is loaded
             // into llNoConnection.
-            if (errorCode == 2002) {
+            if (errorCode == Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION) {
                 rvChallengeGroup.setVisibility(View.GONE);
                 rvChallengeIndividual.setVisibility(View.GONE);
                 openNoInternetFragment();

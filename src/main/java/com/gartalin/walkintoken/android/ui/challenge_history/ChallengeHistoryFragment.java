@@ -235,7 +235,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
     @Override
     public void onAPIFailure(int statusCode, int requestCode, String errorMsg) {
         // 2002: no network connection
-        if (statusCode == 2002) {
+        if (statusCode == Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION) {
             // Both lists are hidden so that only the no-connection overlay is visible.
             rvChallengeGroup.setVisibility(View.GONE);
             rvChallengeIndividual.setVisibility(View.GONE);

@@ -238,7 +238,7 @@ public class ContactUsFragment extends BaseFragment implements ContactUsView {
         // would fail.
         if (isAdded()) {
             // 2002: no internet connection
-            if (statusCode == 2002) {
+            if (statusCode == Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION) {
                 llContactUsMain.setVisibility(View.GONE);
                 // The main content is hidden first so only the no-internet overlay stays visible.
                 openNoInternetFragment();

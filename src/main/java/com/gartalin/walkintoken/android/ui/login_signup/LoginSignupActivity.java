@@ -548,7 +548,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
             case Constants.RequestCode.RC_FACEBOOKLOGIN:
                 // A 422 response to the Facebook login is treated as "not registered". It falls
                 // back to a Graph request instead of showing an error.
-                if (statusCode == 422){
+                if (statusCode == Constants.ResponseCode.HTTP_422){
                     loginSignupPresenter.doFacebookGraphRequest();
                 }else {
                     CommonUtils.showCustomeErrorMessage(LoginSignupActivity.this,getString(R.string.txt_label_error),message);
@@ -557,7 +557,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
             case Constants.RequestCode.RC_FORGOTPASSWORD:
                 // Only a 422 response is shown in the forgot-password result dialog. Other
                 // failures use the generic error message.
-                if (statusCode == 422){
+                if (statusCode == Constants.ResponseCode.HTTP_422){
                     AlertDialog alertDialog = forgotPasswordResponseAlertDialog
                             .setTitle(R.string.dg_title_fail)
                             .setMessage(message)

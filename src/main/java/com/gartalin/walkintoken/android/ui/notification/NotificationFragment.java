@@ -195,7 +195,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         switch (errorCode) {
             // Only the no-connection code shows the retry panel; every other error hides it and
             // shows the server message.
-            case 2002: // no internet connection
+            case Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION: // no internet connection
                 openNoInternetFragment();
                 break;
             default:

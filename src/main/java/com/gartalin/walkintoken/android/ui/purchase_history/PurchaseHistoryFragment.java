@@ -161,7 +161,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements PurchaseHis
         if (isAdded()){
             // 2002 switches to the no-connection screen; any other code shows an error dialog with
             // the server message.
-            if (errorCode == 2002) {
+            if (errorCode == Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION) {
                 rvPurchaseHistory.setVisibility(View.GONE);
                 openNoInternetFragment();
             }else {

@@ -164,7 +164,7 @@ public class RankingFragment extends BaseFragment implements RankingView, OnRVIt
         if (!isAdded()) return;
         // Code 2002 switches to the no-connection overlay; every other code shows the server
         // message.
-        if (code == 2002) {
+        if (code == Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION) {
             rvRankBoard.setVisibility(View.GONE);
             openNoInternetFragment();
         } else {

@@ -180,7 +180,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
     public void onAPIFailure(int errorCode, int requestCode, String message) {
         if (!isAdded())
             return;
-        if (errorCode == 2002) {
+        if (errorCode == Constants.ResponseCode.HTTP_ERROR_NO_CONNECTION) {
             llNoConnection.setVisibility(View.VISIBLE);
             llNoConnection.bringToFront();
             BaseFragment noInternetConnectionFragment = NoInternetConnectionFragment.newInstance();
