@@ -287,19 +287,19 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
                     // Status 2 means the challenge was started. It is marked started in its
                     // adapter row and the meter screen opens. Any other status is handled as an
                     // exit.
-                    if (requestBundle.getInt("challengeStatus") == 2) {
+                    if (requestBundle.getInt("challengeStatus") == Constants.ChallengeStatus.CHALLENGE_START) {
                         CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_challenge_success_message));
                         // position and currentChallenge come from the last onItemClick. If the
                         // list was refreshed or changed between the click and this response,
                         // position may point at a different row.
                         if (currentChallenge.getChallengeTypeId() == 1) {
                             Challenge challenge = individualChallengeAdapter.getItem(position);
-                            challenge.getChallengeOtherDetails().setChallengeStatus(2);
+                            challenge.getChallengeOtherDetails().setChallengeStatus(Constants.ChallengeStatus.CHALLENGE_START);
                             individualChallengeAdapter.updateItem(challenge, position);
                             openChallengeMeterScreen(currentChallenge);
                         } else {
                             Challenge challenge = groupChallengeAdapter.getItem(position);
-                            challenge.getChallengeOtherDetails().setChallengeStatus(2);
+                            challenge.getChallengeOtherDetails().setChallengeStatus(Constants.ChallengeStatus.CHALLENGE_START);
                             groupChallengeAdapter.updateItem(challenge, position);
                             openChallengeMeterScreen(currentChallenge);
                         }
@@ -343,10 +343,10 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         CommonUtils.removeUnsubmittedCalaries();
         Bundle bundle = new Bundle();
         bundle.putString("challengeUUId", currentChallenge.getUuid());
-        if (challengeStatus == 2) {
-            bundle.putInt("challengeStatus", 2);
+        if (challengeStatus == Constants.ChallengeStatus.CHALLENGE_START) {
+            bundle.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_START);
         } else {
-            bundle.putInt("challengeStatus", 3);
+            bundle.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_EXIT);
         }
 
         // This 1008 request's bundle comes back as requestBundle in onAPISuccessResponse. That is
@@ -633,10 +633,10 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
                 bundle.putString("calories", String.valueOf(CommonUtils.getUserUnSubmittedCalaries()));
                 bundle.putString("steps", String.valueOf(CommonUtils.getUserUnSubmittedSteps()));
                 bundle.putString("distance", String.valueOf(CommonUtils.getUserUnSubmittedDistance()));
-                bundle.putInt("challengeStatus", 2);
+                bundle.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_START);
                 challengePresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS, bundle, StepSubmitModel.class);
             } else {
-                removeUnSubmittedSteps(2);
+                removeUnSubmittedSteps(Constants.ChallengeStatus.CHALLENGE_START);
             }
         } else {
             String warningMessage = String.format("%s %s", getString(R.string.txt_label_challenge_start_warning), formatDateFromTimeStamp(currentChallenge.getStartDateTime()));
@@ -749,10 +749,10 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
             // Status 3 travels in the request bundle and comes back in onAPISuccessResponse case
             // 1007. There removeUnSubmittedSteps turns it into a 1008 call with status 3, which is
             // the exit branch.
-            bundle.putInt("challengeStatus", 3);
+            bundle.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_EXIT);
             challengePresenter.doAPICall(Constants.RequestCode.RC_SUBMIT_STEPS, bundle, StepSubmitModel.class);
         } else {
-            removeUnSubmittedSteps(3);
+            removeUnSubmittedSteps(Constants.ChallengeStatus.CHALLENGE_EXIT);
         }
     }
 }

@@ -173,7 +173,7 @@ public class ChallengePaymentFragment extends BaseFragment implements ChallengeP
     @Override
     public <T> void onAPISuccessResponse(int statusCode, int requestCode, Class<T> clazz, T apiResponse, Bundle data) {
         if (isAdded() && requestCode == Constants.RequestCode.RC_PAYMENT_CALLBACK) {
-            challengeItem.getChallengeOtherDetails().setChallengeStatus(1);
+            challengeItem.getChallengeOtherDetails().setChallengeStatus(Constants.ChallengeStatus.CHALLENGE_ACCEPT);
             EventBus.getDefault().post(new ChallengeAcceptedAfterPaymentEvent(challengeItem, position));
             Bundle bundle = new Bundle();
             bundle.putInt("requestFor", 2013);

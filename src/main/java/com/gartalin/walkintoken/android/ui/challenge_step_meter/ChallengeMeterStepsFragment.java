@@ -335,7 +335,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
         // button, which is hidden when there is no challenge.
         exitChallengeAPIRequest.putString("challengeUUId", userCurrentChallenge.getUuid());
         // Status 3 is what the exit request sends for challengeStatus.
-        exitChallengeAPIRequest.putInt("challengeStatus", 3);
+        exitChallengeAPIRequest.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_EXIT);
         challengeMeterStepsPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, exitChallengeAPIRequest, MetaData.class);
     }
 

@@ -251,7 +251,7 @@ public class GroupChallengeDetailsFragment extends BaseFragment implements Group
         } else {
             Bundle params = new Bundle();
             params.putString("challengeUUId", challengeItem.getUuid());
-            params.putInt("challengeStatus", 1);
+            params.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_ACCEPT);
             groupChallengeDetailsPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, params, MetaData.class);
         }
     }
@@ -343,7 +343,7 @@ public class GroupChallengeDetailsFragment extends BaseFragment implements Group
         if (isAdded()) {
             switch (requestCode) {
                 case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
-                    challengeItem.getChallengeOtherDetails().setChallengeStatus(1);
+                    challengeItem.getChallengeOtherDetails().setChallengeStatus(Constants.ChallengeStatus.CHALLENGE_ACCEPT);
                     CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_msg_challenge_accepted));
                     setDetailsData();
                     if (!isFromNotification) {

@@ -159,7 +159,7 @@ public class GroupChallengeHistoryDetailsFragment extends BaseFragment implement
             tvRules.setText(challengeItem.getRules());
             // Status code 3 shows "exited". Every other code shows "completed".
             // getChallengeOtherDetails() must not be null here.
-            String sChallengeStatus = challengeItem.getChallengeOtherDetails().getChallengeStatus() == 3 ? getString(R.string.txt_exited) :  getString(R.string.txt_completed);
+            String sChallengeStatus = challengeItem.getChallengeOtherDetails().getChallengeStatus() == Constants.ChallengeStatus.CHALLENGE_EXIT ? getString(R.string.txt_exited) :  getString(R.string.txt_completed);
             tvChallengeStatus.setText(sChallengeStatus);
             int nUserRank = challengeItem.getChallengeOtherDetails().getUserRank();
             tvRank.setText(formatRank(nUserRank));

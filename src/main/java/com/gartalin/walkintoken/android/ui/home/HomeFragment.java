@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
         Bundle bundle = new Bundle();
         bundle.putString("challengeUUId", userCurrentChallenge.getUuid());
-        bundle.putInt("challengeStatus", 3);
+        bundle.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_EXIT);
         homePresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, bundle, MetaData.class);
     }
 

@@ -225,7 +225,7 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
             switch (requestCode) {
                 case Constants.RequestCode.RC_ACCEPT_CHALLENGE:
                     // Updates the status locally, then redraws, instead of refetching.
-                    challengeItem.getChallengeOtherDetails().setChallengeStatus(1);
+                    challengeItem.getChallengeOtherDetails().setChallengeStatus(Constants.ChallengeStatus.CHALLENGE_ACCEPT);
                     CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_msg_challenge_accepted));
                     setDetailsData();
                     if (!isFromNotification) {
@@ -262,7 +262,7 @@ public class IndividualChallengeDetailsFragment extends BaseFragment implements 
             Bundle params = new Bundle();
             // These keys are what the 1008 request reads from the bundle.
             params.putString("challengeUUId", challengeItem.getUuid());
-            params.putInt("challengeStatus", 1);
+            params.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_ACCEPT);
             individualChallengeDetailsPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, params, MetaData.class);
         }
     }

@@ -168,7 +168,7 @@ public class IndividualChallengeHistoryDetailsFragment extends BaseFragment impl
             tvRules.setText(challengeItem.getRules());
 
             // Status 3 means the user exited the challenge
-            String status = challengeItem.getChallengeOtherDetails().getChallengeStatus() == 3 ? getString(R.string.txt_exited) : getString(R.string.txt_completed);
+            String status = challengeItem.getChallengeOtherDetails().getChallengeStatus() == Constants.ChallengeStatus.CHALLENGE_EXIT ? getString(R.string.txt_exited) : getString(R.string.txt_completed);
             tvChallengeStatus.setText(status);
         }
     }

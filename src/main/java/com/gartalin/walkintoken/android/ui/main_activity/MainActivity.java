@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity
             return;
         }
         bundle2.putString("challengeUUId", CommonUtils.getUserCurrentChallenge().getUuid());
-        bundle2.putInt("challengeStatus", 4);
+        bundle2.putInt("challengeStatus", Constants.ChallengeStatus.CHALLENGE_COMPLETED);
         mainActivityPresenter.doAPICall(Constants.RequestCode.RC_ACCEPT_CHALLENGE, bundle2, MetaData.class);
     }
 

@@ -9,6 +9,7 @@ import com.gartalin.walkintoken.android.ui.base.BaseRecyclerAdapter;
 import com.gartalin.walkintoken.android.ui.challenge.responsemodel.Challenge;
 import com.gartalin.walkintoken.android.ui.challenge.viewholder.IndividualChallengeViewHolder;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,10 +65,10 @@ public class IndividualChallengeAdapter extends BaseRecyclerAdapter<Challenge, I
         if (challengeStatus == 0) {
             individualChallengeViewHolder.getBtnStart().setVisibility(View.GONE);
             individualChallengeViewHolder.getBtnExitChallenge().setVisibility(View.GONE);
-        } else if (challengeStatus == 1) {
+        } else if (challengeStatus == Constants.ChallengeStatus.CHALLENGE_ACCEPT) {
             individualChallengeViewHolder.getBtnStart().setVisibility(View.VISIBLE);
             individualChallengeViewHolder.getBtnExitChallenge().setVisibility(View.GONE);
-        } else if (challengeStatus == 2) {
+        } else if (challengeStatus == Constants.ChallengeStatus.CHALLENGE_START) {
             individualChallengeViewHolder.getBtnStart().setVisibility(View.GONE);
             individualChallengeViewHolder.getBtnExitChallenge().setVisibility(View.VISIBLE);
         }

@@ -10,6 +10,7 @@ import com.gartalin.walkintoken.android.ui.base.BaseRecyclerAdapter;
 import com.gartalin.walkintoken.android.ui.challenge.responsemodel.Challenge;
 import com.gartalin.walkintoken.android.ui.challenge_history.viewholder.ChallengeHistoryViewHolder;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,7 +64,7 @@ public class GroupChallengeHistoryAdapter extends BaseRecyclerAdapter<Challenge,
         // The end view is raised above siblings before its background is set.
         viewHolder.getEndView().bringToFront();
         // Status 3 means exited; every other status shows as completed.
-        if (mChallengeStatus == 3) {
+        if (mChallengeStatus == Constants.ChallengeStatus.CHALLENGE_EXIT) {
             // Exited
             viewHolder.getEndView().setBackgroundColor(Color.WHITE);
             statusText = context.getString(R.string.txt_exited);

@@ -10,6 +10,7 @@ import com.gartalin.walkintoken.android.ui.base.BaseRecyclerAdapter;
 import com.gartalin.walkintoken.android.ui.challenge.responsemodel.Challenge;
 import com.gartalin.walkintoken.android.ui.challenge_history.viewholder.ChallengeHistoryViewHolder;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,7 +62,7 @@ public class IndividualChallengeHistoryAdapter extends BaseRecyclerAdapter<Chall
 
         viewHolder.getEndView().bringToFront();
         // Status 3 means exited; anything else is shown as completed with the global button shape.
-        if (mChallengeStatus == 3) {
+        if (mChallengeStatus == Constants.ChallengeStatus.CHALLENGE_EXIT) {
             // Exited
             viewHolder.getEndView().setBackgroundColor(Color.WHITE);
             statusText = context.getString(R.string.txt_exited);
