@@ -287,7 +287,7 @@ public class EditProfileFragment extends BaseFragment implements
                         .rotateEnabled(false) // No crop rotation
                         .previewImage(false)// Whether to preview pictures
                         .selectionMode(1) // Single selection
-                        .forResult(8245);
+                        .forResult(Constants.IMAGE_PICKER);
                 break;
             case R.id.etUserDOB:
                 showCalenderPicker(isAlreadyDateSet);
@@ -466,7 +466,7 @@ public class EditProfileFragment extends BaseFragment implements
 
         // Single selection mode means only the first result is used; its compressed path becomes
         // the upload image.
-        if (requestCode == 8245 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.IMAGE_PICKER && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             profileImage = localMediaList.get(0).getCompressPath();
             loadUserProfilePhoto(profileImage);

@@ -449,7 +449,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
     private void showForgotPasswordDialog() {
 
         // Request code 2001 routes the dialog's confirm action back to onPositiveClick.
-        new ForgotPasswordDialog.Builder().setCallback(this,2001)
+        new ForgotPasswordDialog.Builder().setCallback(this,Constants.DialogCode.DC_FORGOTPASSWORD)
                 .setActivity(this)
                 .setCancelable(true)
         .build().show(getSupportFragmentManager(), TAG);
@@ -460,7 +460,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
         forgotpasswordDialog = dialog;
         hideKeyboard();
         switch (requestCode){
-            case 2001:
+            case Constants.DialogCode.DC_FORGOTPASSWORD:
 
                 // The result dialog is prepared before the API call. Its title and message are
                 // filled in when the response arrives.

@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.btn_ok),
                         (paramDialogInterface, paramInt) -> {
-                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 400);
+                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.GPS_ENABLED);
                         })
                 .create();
         gpsAlertDialog.setOnShowListener(dialog -> gpsAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // 400 is the return from the location settings screen opened by the GPS dialog. 500 is the
         // return from the app details screen opened by the permission dialog.
-        if (requestCode == 400) {
+        if (requestCode == Constants.GPS_ENABLED) {
             if (SmartLocation.with(this).location().state().isNetworkAvailable()) {
                 if (gpsAlertDialog.isShowing()) {
                     gpsAlertDialog.dismiss();
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity
                     mainActivityPresenter.startLoopLocation();
                 }
             }
-        } else if (requestCode == 500) {
+        } else if (requestCode == Constants.RC_LOCATION_PERMISSION) {
             if (hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 if (permissionDialog != null)
                     permissionDialog.dismiss();
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity
                     public void onPositiveClick(DialogInterface dialogInterface, int requestCode, Bundle extras) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.parse("package:" + getPackageName()));
-                        startActivityForResult(intent, 500);
+                        startActivityForResult(intent, Constants.RC_LOCATION_PERMISSION);
                     }
 
                     @Override
