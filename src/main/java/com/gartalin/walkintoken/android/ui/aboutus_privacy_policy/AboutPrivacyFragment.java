@@ -216,7 +216,7 @@ public class AboutPrivacyFragment extends BaseFragment implements AboutPrivacyVi
         String aboutPrivacyData = "";
         // Any language other than "en" uses the Arabic text; a null anywhere in the chain shows
         // the no-data string.
-        if (pageId == 2010)
+        if (pageId == Constants.FragmentType.FRAGMENT_ABOUT_US)
             if (CommonUtils.getAppLanguage().equalsIgnoreCase("en"))
                 aboutPrivacyData = (settingsResponseModel != null
                         && settingsResponseModel.getData() != null
@@ -231,7 +231,7 @@ public class AboutPrivacyFragment extends BaseFragment implements AboutPrivacyVi
                         && settingsResponseModel.getData().getAboutUs().getArabicDetail() != null)
                         ? settingsResponseModel.getData().getAboutUs().getArabicDetail()
                         : getString(R.string.txt_label_no_data_found);
-        else if (pageId == 2019)
+        else if (pageId == Constants.FragmentType.FRAGMENT_TERMS_CONDITION)
             if (CommonUtils.getAppLanguage().equalsIgnoreCase("en"))
                 aboutPrivacyData = (settingsResponseModel != null
                         && settingsResponseModel.getData() != null

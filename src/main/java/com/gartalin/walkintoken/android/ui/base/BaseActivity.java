@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (rlNotification != null) {
                 rlNotification.setOnClickListener(v -> {
                     Intent intent = new Intent(this, FragmentContainerActivity.class);
-                    intent.putExtra(Constants.REQ_FOR, 2005);
+                    intent.putExtra(Constants.REQ_FOR, Constants.FragmentType.FRAGMENT_NOTIFICATION);
                     startActivity(intent);
                 });
             }

@@ -146,10 +146,10 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         // id throws here.
         if (!TextUtils.isEmpty(challengeID) && challengeTypeID.equals(String.valueOf(1))) {
             baseFragment = IndividualChallengeDetailsFragment.newInstance();
-            bundle.putInt("requestFor", 2002);
+            bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS);
         } else {
             baseFragment = GroupChallengeDetailsFragment.newInstance();
-            bundle.putInt("requestFor", 2001);
+            bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS);
         }
         // The details screen is told it was opened from a notification.
         if (arg.containsKey("is_notification"))
@@ -568,7 +568,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
                         Bundle bundle = baseFragment.getArguments();
                         // 2002 marks individual details and 2001 marks group details. These are
                         // the same codes used for notification launches.
-                        bundle.putInt("requestFor", 2002);
+                        bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS);
                         bundle.putInt("position", position);
                         bundle.putParcelable("challengeItem", challenge);
                         ((MainActivity) requireActivity()).showFragment(baseFragment);
@@ -581,7 +581,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
                     } else {
                         BaseFragment baseFragment = GroupChallengeDetailsFragment.newInstance();
                         Bundle bundle = baseFragment.getArguments();
-                        bundle.putInt("requestFor", 2001);
+                        bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS);
                         bundle.putInt("position", position);
                         bundle.putParcelable("challengeItem", challenge);
                         ((MainActivity) requireActivity()).showFragment(baseFragment);
@@ -660,7 +660,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         if (CommonUtils.isGroupChallenge())
             EventBus.getDefault().post(new StartSocketEvent(true));
         Bundle bundle = baseFragment.getArguments();
-        bundle.putInt("requestFor", 2004);
+        bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_CHALLENGE_METER);
         bundle.putInt("position", position);
         baseFragment.setArguments(bundle);
         ((MainActivity) requireActivity()).showFragment(baseFragment);

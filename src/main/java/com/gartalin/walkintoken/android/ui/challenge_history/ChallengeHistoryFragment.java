@@ -150,10 +150,10 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
         // Type id 1 marks an individual challenge; any other id, or null, counts as group.
         if (challenge != null && challenge.getChallengeTypeId() == 1) {
             fragment = IndividualChallengeHistoryDetailsFragment.newInstance();
-            mBundle.putInt("requestFor", 2015);
+            mBundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS_HISTORY);
         } else {
             fragment = GroupChallengeHistoryDetailsFragment.newInstance();
-            mBundle.putInt("requestFor", 2016);
+            mBundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS_HISTORY);
         }
         // This only runs when the key is already present, so the flag is never added here.
         if (!bundle.containsKey("is_notification")) {
@@ -382,7 +382,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
                     Bundle bundle = fragment.getArguments();
                     // Request id 2015 goes with the individual details screen and 2016 with the
                     // group details screen.
-                    bundle.putInt("requestFor", 2015);
+                    bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS_HISTORY);
                     bundle.putInt("position", position);
                     bundle.putParcelable("challengeItem", c);
                     ((MainActivity) requireActivity()).showFragment(fragment);
@@ -390,7 +390,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
                     Challenge challenge = groupChallengeHistoryAdapter.getItem(position);
                     BaseFragment fragment = GroupChallengeHistoryDetailsFragment.newInstance();
                     Bundle bundle = fragment.getArguments();
-                    bundle.putInt("requestFor", 2016);
+                    bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS_HISTORY);
                     bundle.putInt("position", position);
                     bundle.putParcelable("challengeItem", challenge);
                     ((MainActivity) requireActivity()).showFragment(fragment);

@@ -176,7 +176,7 @@ public class ChallengePaymentFragment extends BaseFragment implements ChallengeP
             challengeItem.getChallengeOtherDetails().setChallengeStatus(Constants.ChallengeStatus.CHALLENGE_ACCEPT);
             EventBus.getDefault().post(new ChallengeAcceptedAfterPaymentEvent(challengeItem, position));
             Bundle bundle = new Bundle();
-            bundle.putInt("requestFor", 2013);
+            bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_PAYMENT_SUCCESS);
             bundle.putParcelable("challengeItem", challengeItem);
             Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
             intent.putExtras(bundle);

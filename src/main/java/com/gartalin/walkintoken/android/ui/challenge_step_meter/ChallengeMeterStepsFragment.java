@@ -184,7 +184,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
             case R.id.btnLeaderBoard:
                 Bundle ldrBoardBundle = new Bundle();
                 // 2001 tells FragmentContainerActivity to open the leaderboard for this challenge.
-                ldrBoardBundle.putInt("requestFor", 2001);
+                ldrBoardBundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS);
                 ldrBoardBundle.putInt("position", position);
                 ldrBoardBundle.putParcelable("challengeItem", userCurrentChallenge);
                 Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.gartalin.walkintoken.android.db.DbHelper;
 import com.gartalin.walkintoken.android.network.ApiService;
 import com.gartalin.walkintoken.android.ui.base.BasePresenter;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -44,65 +45,65 @@ public class FragmentContainerPresenter extends BasePresenter {
             switch (bundle.getInt("requestFor")) {
                 // The same bundle is passed to the screen, so the fragment receives the
                 // "requestFor" key and all other extras.
-                case 2001:
+                case Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS:
                     fragmentContainerView.openGroupChallengeFragment(bundle);
                     break;
-                case 2002:
+                case Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS:
                     fragmentContainerView.openIndividualChallengeFragment(bundle);
                     break;
-                case 2003:
+                case Constants.FragmentType.FRAGMENT_PAYMENT:
                     fragmentContainerView.openPaymentScreen(bundle);
                     break;
-                case 2004:
+                case Constants.FragmentType.FRAGMENT_CHALLENGE_METER:
                     fragmentContainerView.openChallengeMeterScreen(bundle);
                     break;
-                case 2005:
+                case Constants.FragmentType.FRAGMENT_NOTIFICATION:
                     fragmentContainerView.openNotificationScreen(bundle);
                     break;
-                case 2006:
+                case Constants.FragmentType.FRAGMENT_EDIT_PROFILE:
                     fragmentContainerView.openEditProfileScreen(bundle);
                     break;
-                case 2007:
+                case Constants.FragmentType.FRAGMENT_CHANGE_PASSWORD:
                     fragmentContainerView.openChangePasswordFragment(bundle);
                     break;
-                case 2008:
+                case Constants.FragmentType.FRAGMENT_SETTINGS:
                     fragmentContainerView.openSettingsFragment(bundle);
                     break;
-                case 2009:
+                case Constants.FragmentType.FRAGMENT_LANGUAGE:
                     fragmentContainerView.openLanguageFragment(bundle);
                     break;
                 // Codes 2010, 2011 and 2019 all reach the same fragment class in the activity.
-                case 2010:
+                case Constants.FragmentType.FRAGMENT_ABOUT_US:
                     fragmentContainerView.openAboutFragment(bundle);
                     break;
-                case 2011:
+                case Constants.FragmentType.FRAGMENT_PRIVACY_POLICY:
                     fragmentContainerView.openPrivacyPolicyFragment(bundle);
                     break;
-                case 2012:
+                case Constants.FragmentType.FRAGMENT_CONTACT_US:
                     fragmentContainerView.openContactUsFragment(bundle);
                     break;
-                case 2013:
+                case Constants.FragmentType.FRAGMENT_PAYMENT_SUCCESS:
                     fragmentContainerView.openPaymentSuccessFragment(bundle);
                     break;
-                case 2014:
+                case Constants.FragmentType.FRAGMENT_CHALLENGE_HISTORY:
                     fragmentContainerView.openChallengeHistoryFragment(bundle);
                     break;
-                case 2015:
+                case Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS_HISTORY:
                     fragmentContainerView.openIndividualChallengeHistoryFragment(bundle);
                     break;
-                case 2016:
+                case Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS_HISTORY:
                     fragmentContainerView.openGroupChallengeHistoryFragment(bundle);
                     break;
-                case 2017:
+                case Constants.FragmentType.FRAGMENT_PURCHASE_SUCCESS:
                     fragmentContainerView.openPurchaseSuccessFragment(bundle);
                     break;
-                case 2018:
+                case Constants.FragmentType.FRAGMENT_WEBVIEW:
                     fragmentContainerView.openWebViewFragment(bundle);
                     break;
-                case 2019:
+                case Constants.FragmentType.FRAGMENT_TERMS_CONDITION:
                     fragmentContainerView.openTermsConditionsFragment(bundle);
                     break;
-                case 2020:
+                case Constants.FragmentType.FRAGMENT_CHALLENGE_COMPLETED:
                     fragmentContainerView.openChallengeCompletedFragment(bundle);
                     break;
             }

@@ -242,7 +242,7 @@ public class GroupChallengeDetailsFragment extends BaseFragment implements Group
         if (challengeItem.getChallengeFee() > 0) {
             // A challenge with a fee is accepted by paying for it on the payment screen.
             Bundle bundle = new Bundle();
-            bundle.putInt("requestFor", 2003);
+            bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_PAYMENT);
             bundle.putInt("position", position);
             bundle.putParcelable("challengeItem", challengeItem);
             Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);

@@ -239,7 +239,7 @@ public class LoginSignupActivity extends BaseActivity implements LoginSignupView
                 Bundle bundle = new Bundle();
                 bundle.putString("fragmentTitle",getString(R.string.txt_terms));
                 // The container activity uses 2019 to choose the terms page.
-                bundle.putInt("requestFor", 2019);
+                bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_TERMS_CONDITION);
                 Intent intent = new Intent(LoginSignupActivity.this,FragmentContainerActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

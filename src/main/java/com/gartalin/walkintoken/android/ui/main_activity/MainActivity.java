@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity
 
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("challengeItem", CommonUtils.getUserCurrentChallenge().getChallengeName());
-                bundle1.putInt("requestFor", 2020);
+                bundle1.putInt("requestFor", Constants.FragmentType.FRAGMENT_CHALLENGE_COMPLETED);
                 Intent intent = new Intent(this, FragmentContainerActivity.class);
                 intent.putExtras(bundle1);
                 startActivity(intent);

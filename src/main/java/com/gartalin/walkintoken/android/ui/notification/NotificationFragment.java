@@ -334,10 +334,10 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         // challenge type 1 is an individual challenge, anything else a group challenge
         if (challengeItem.getChallengeTypeId() == 1) {
             fragment = IndividualChallengeHistoryDetailsFragment.newInstance();
-            bundle.putInt("requestFor", 2015);
+            bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS_HISTORY);
         } else {
             fragment = GroupChallengeHistoryDetailsFragment.newInstance();
-            bundle.putInt("requestFor", 2016);
+            bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_GROUP_CHALLENGE_DETAILS_HISTORY);
         }
         // The bundle is new here, so this key is always added with value 1.
         if (!bundle.containsKey("is_notification")) {

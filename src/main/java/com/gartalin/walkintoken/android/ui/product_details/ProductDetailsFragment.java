@@ -312,7 +312,7 @@ public class ProductDetailsFragment extends BaseFragment implements ProductDetai
         bundle.putString("vendorName", productItem.getVendor().getName());
         bundle.putString("productName", productItem.getName());
         // 2017 tells FragmentContainerActivity which screen to open.
-        bundle.putInt("requestFor", 2017);
+        bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_PURCHASE_SUCCESS);
 
         Intent fragmentContainerActivityIntent = new Intent(getActivity(), FragmentContainerActivity.class);
         fragmentContainerActivityIntent.putExtras(bundle);

@@ -235,26 +235,26 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
                 BaseFragment fragment = LanguageSelectionFragment.newInstance();
                 // getArguments() is non-null here because each newInstance sets an argument
                 // Bundle.
-                fragment.getArguments().putInt("requestFor", 2009);
+                fragment.getArguments().putInt("requestFor", Constants.FragmentType.FRAGMENT_LANGUAGE);
                 showFragment(fragment);
                 break;
             case R.id.rlAboutUs:
                 BaseFragment aboutUsFragment = AboutPrivacyFragment.newInstance();
                 Bundle aboutus = aboutUsFragment.getArguments();
-                aboutus.putInt("requestFor", 2010);
+                aboutus.putInt("requestFor", Constants.FragmentType.FRAGMENT_ABOUT_US);
                 aboutus.putString("fragmentTitle", getString(R.string.fragment_title_aboutus));
                 showFragment(aboutUsFragment);
                 break;
             case R.id.rlPrivacyPolicy:
                 BaseFragment privacyFragment = AboutPrivacyFragment.newInstance();
                 Bundle privacypolicy = privacyFragment.getArguments();
-                privacypolicy.putInt("requestFor", 2011);
+                privacypolicy.putInt("requestFor", Constants.FragmentType.FRAGMENT_PRIVACY_POLICY);
                 privacypolicy.putString("fragmentTitle", getString(R.string.fragment_title_privacy_policy));
                 showFragment(privacyFragment);
                 break;
             case R.id.rlContactUs:
                 BaseFragment contactusFragment = ContactUsFragment.newInstance();
-                contactusFragment.getArguments().putInt("requestFor", 2012);
+                contactusFragment.getArguments().putInt("requestFor", Constants.FragmentType.FRAGMENT_CONTACT_US);
                 showFragment(contactusFragment);
                 break;
             case R.id.rlLogout:
