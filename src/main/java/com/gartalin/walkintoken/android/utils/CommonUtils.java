@@ -549,7 +549,7 @@ public final class CommonUtils {
         int challengeType = SharedPreferenceUtil.getInt("CHALLENGETYPE", 0);
 
         /*Group Challenge's Type id is 2*/
-        if (challengeType == 2) {
+        if (challengeType == Constants.CHALLENGE_GROUP) {
             isGroup = true;
         }
         return isGroup;

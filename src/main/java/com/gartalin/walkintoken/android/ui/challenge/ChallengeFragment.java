@@ -144,7 +144,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         // Only a non-empty id with type "1" opens the individual details screen. Everything else,
         // including an empty id, opens the group details. A null challengeTypeId with a non-empty
         // id throws here.
-        if (!TextUtils.isEmpty(challengeID) && challengeTypeID.equals(String.valueOf(1))) {
+        if (!TextUtils.isEmpty(challengeID) && challengeTypeID.equals(String.valueOf(Constants.CHALLENGE_INDIVIDUAL))) {
             baseFragment = IndividualChallengeDetailsFragment.newInstance();
             bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS);
         } else {
@@ -292,7 +292,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
                         // position and currentChallenge come from the last onItemClick. If the
                         // list was refreshed or changed between the click and this response,
                         // position may point at a different row.
-                        if (currentChallenge.getChallengeTypeId() == 1) {
+                        if (currentChallenge.getChallengeTypeId() == Constants.CHALLENGE_INDIVIDUAL) {
                             Challenge challenge = individualChallengeAdapter.getItem(position);
                             challenge.getChallengeOtherDetails().setChallengeStatus(Constants.ChallengeStatus.CHALLENGE_START);
                             individualChallengeAdapter.updateItem(challenge, position);
@@ -366,7 +366,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
         // Type id 1 goes to the individual list. Every other type id, not only 2, goes to the
         // group list.
         for (Challenge challenge : challenges) {
-            if (challenge.getChallengeTypeId() == 1) {
+            if (challenge.getChallengeTypeId() == Constants.CHALLENGE_INDIVIDUAL) {
                 individualChallenges.add(challenge);
             } else {
                 groupChallenges.add(challenge);
@@ -476,7 +476,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChallengeExited(ExitChallengeEvent event) {
         // Only type id 2 counts as group here. Any other id removes from the individual list.
-        if (event.getChallenge().getChallengeTypeId() == 2) {
+        if (event.getChallenge().getChallengeTypeId() == Constants.CHALLENGE_GROUP) {
             groupChallengeAdapter.removeItem(event.getPosition());
         } else {
             individualChallengeAdapter.removeItem(event.getPosition());

@@ -148,7 +148,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
         Bundle mBundle = new Bundle();
         BaseFragment fragment;
         // Type id 1 marks an individual challenge; any other id, or null, counts as group.
-        if (challenge != null && challenge.getChallengeTypeId() == 1) {
+        if (challenge != null && challenge.getChallengeTypeId() == Constants.CHALLENGE_INDIVIDUAL) {
             fragment = IndividualChallengeHistoryDetailsFragment.newInstance();
             mBundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS_HISTORY);
         } else {
@@ -286,7 +286,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
 
         // Type id 1 goes to the individual list; every other id goes to the group list.
         for (Challenge challenge : list) {
-            if (challenge.getChallengeTypeId() == 1)
+            if (challenge.getChallengeTypeId() == Constants.CHALLENGE_INDIVIDUAL)
                 listIndividual.add(challenge);
             else
                 listGroup.add(challenge);

@@ -128,7 +128,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
             tvChallengeSteps.setText(text);
             btnExitChallenge.setVisibility(View.VISIBLE);
             // Challenge type 2 is the only one with a leaderboard button.
-            if (userCurrentChallenge.getChallengeTypeId() == 2) {
+            if (userCurrentChallenge.getChallengeTypeId() == Constants.CHALLENGE_GROUP) {
                 btnLeaderBoard.setVisibility(View.VISIBLE);
             } else {
                 btnLeaderBoard.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class ChallengeMeterStepsFragment extends BaseFragment implements Challen
                 CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_success), getString(R.string.txt_challenge_exited_message));
                 ExitChallengeEvent exitEvent = new ExitChallengeEvent(userCurrentChallenge, position);
                 EventBus.getDefault().post(exitEvent);
-                if (userCurrentChallenge.getChallengeTypeId() == 2)
+                if (userCurrentChallenge.getChallengeTypeId() == Constants.CHALLENGE_GROUP)
                     EventBus.getDefault().post(new StartSocketEvent(false));
                 requireActivity().onBackPressed();
                 break;

@@ -332,7 +332,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         Bundle bundle = new Bundle();
         BaseFragment fragment;
         // challenge type 1 is an individual challenge, anything else a group challenge
-        if (challengeItem.getChallengeTypeId() == 1) {
+        if (challengeItem.getChallengeTypeId() == Constants.CHALLENGE_INDIVIDUAL) {
             fragment = IndividualChallengeHistoryDetailsFragment.newInstance();
             bundle.putInt("requestFor", Constants.FragmentType.FRAGMENT_INDIVIDUAL_CHALLENGE_DETAILS_HISTORY);
         } else {
