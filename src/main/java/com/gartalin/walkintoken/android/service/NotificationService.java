@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.gartalin.walkintoken.android.R;
 import com.gartalin.walkintoken.android.ui.main_activity.MainActivity;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.Debug;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
 import com.gartalin.walkintoken.android.utils.SupportVersion;
@@ -95,31 +96,31 @@ public class NotificationService extends FirebaseMessagingService {
             // Codes 7, 10, 11 and 12 share one channel; unknown numbers, such as 9, fall to the
             // default channel.
             switch (Integer.valueOf(data.get("type"))) {
-                case 1:
+                case Constants.NotificationType.SIGNUP:
                     notificationType = WT_WELCOME_CHANNEL_ID;
                     break;
-                case 2:
+                case Constants.NotificationType.CHALLENGE_INVITATION:
                     notificationType = WT_CHALLENGE_INVITATION_CHANNEL_ID;
                     break;
-                case 3:
+                case Constants.NotificationType.CHALLENGE_ACCEPT:
                     notificationType = WT_CHALLENGE_ACCEPTED_CHANNEL_ID;
                     break;
-                case 4:
+                case Constants.NotificationType.STORE_PRODUCT:
                     notificationType = WT_STORE_PRODUCT_CHANNEL_ID;
                     break;
-                case 5:
+                case Constants.NotificationType.PRODUCT_PURCHASE:
                     notificationType = WT_PRODUCT_PURCHASE_CHANNEL_ID;
                     break;
-                case 6:
+                case Constants.NotificationType.PRODUCT_REFUND:
                     notificationType = WT_PRODUCT_REFUND_CHANNEL_ID;
                     break;
-                case 7:
-                case 10:
-                case 11:
-                case 12:
+                case Constants.NotificationType.GROUP_CHALLENGE_WINNER:
+                case Constants.NotificationType.GROUP_CHALLENGE_OTHER_USER:
+                case Constants.NotificationType.INDIVIDUAL_CHALLENGE_WINNER:
+                case Constants.NotificationType.NO_ONE_WIN_CHALLENGE:
                     notificationType = WT_WIN_GROUP_CHALLENGE;
                     break;
-                case 8:
+                case Constants.NotificationType.GIFT_TOKEN_BY_ADMIN:
                     notificationType = WT_GIFT_BY_ADMIN;
                     break;
                 default:

@@ -204,26 +204,26 @@ public class MainActivity extends BaseActivity
         // "type" must be a numeric string, or Integer.valueOf throws. Unknown types leave the tab
         // unchanged.
         switch (Integer.valueOf(bundle.getString("type"))) {
-            case 2:
+            case Constants.NotificationType.CHALLENGE_INVITATION:
                 bottomNavigationBar.setSelectedItemId(R.id.nav_challenge);
                 break;
-            case 3:
+            case Constants.NotificationType.CHALLENGE_ACCEPT:
                 bottomNavigationBar.setSelectedItemId(R.id.nav_challenge);
                 break;
-            case 4:
-            case 5:
-            case 6:
+            case Constants.NotificationType.STORE_PRODUCT:
+            case Constants.NotificationType.PRODUCT_PURCHASE:
+            case Constants.NotificationType.PRODUCT_REFUND:
                 bottomNavigationBar.setSelectedItemId(R.id.nav_store);
                 break;
-            case 7:
-            case 10:
-            case 11:
-            case 12:
+            case Constants.NotificationType.GROUP_CHALLENGE_WINNER:
+            case Constants.NotificationType.GROUP_CHALLENGE_OTHER_USER:
+            case Constants.NotificationType.INDIVIDUAL_CHALLENGE_WINNER:
+            case Constants.NotificationType.NO_ONE_WIN_CHALLENGE:
                 bottomNavigationBar.setSelectedItemId(R.id.nav_profile);
                 break;
-            case 1:
-            case 8:
-            case 9:
+            case Constants.NotificationType.SIGNUP:
+            case Constants.NotificationType.GIFT_TOKEN_BY_ADMIN:
+            case Constants.NotificationType.COMMON_NOTIFICATION:
                 bottomNavigationBar.setSelectedItemId(R.id.nav_home);
                 break;
             default:

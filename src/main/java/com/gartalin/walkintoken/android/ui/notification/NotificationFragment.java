@@ -292,35 +292,35 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         // Types 2, 3, 7, 10, 11 and 12 open a challenge and 4, 5 and 6 open a product; other types
         // and missing payloads do nothing.
         switch (item.getNotificationType()) {
-            case 2:
+            case Constants.NotificationType.CHALLENGE_INVITATION:
                 if (item.getChallenges() != null) {
                     openChallengeDetailsScreen(item.getChallenges());
                 }
                 break;
-            case 3:
+            case Constants.NotificationType.CHALLENGE_ACCEPT:
                 if (item.getChallenges() != null) {
                     openChallengeDetailsScreen(item.getChallenges());
                 }
                 break;
-            case 4:
+            case Constants.NotificationType.STORE_PRODUCT:
                 if (item.getProducts() != null) {
                     openProductDetailsScreen(item.getProducts());
                 }
                 break;
-            case 5:
+            case Constants.NotificationType.PRODUCT_PURCHASE:
                 if (item.getProducts() != null) {
                     openProductDetailsScreen(item.getProducts());
                 }
                 break;
-            case 6:
+            case Constants.NotificationType.PRODUCT_REFUND:
                 if (item.getProducts() != null) {
                     openProductDetailsScreen(item.getProducts());
                 }
                 break;
-            case 7:
-            case 10:
-            case 11:
-            case 12:
+            case Constants.NotificationType.GROUP_CHALLENGE_WINNER:
+            case Constants.NotificationType.GROUP_CHALLENGE_OTHER_USER:
+            case Constants.NotificationType.INDIVIDUAL_CHALLENGE_WINNER:
+            case Constants.NotificationType.NO_ONE_WIN_CHALLENGE:
                 if (item.getChallenges() != null) {
                     openChallengeDetailsScreen(item.getChallenges());
                 }
