@@ -190,7 +190,7 @@ public class AboutPrivacyFragment extends BaseFragment implements AboutPrivacyVi
         aboutUsBundle.putBoolean("isBackIcon", isBackIcon());
         // The no-connection fragment is placed inside llNoConnection, which was brought to the
         // front above.
-        getBaseActivity().loadFragment(noInternetConnectionFragment, R.id.llNoConnection, 300, false);
+        getBaseActivity().loadFragment(noInternetConnectionFragment, R.id.llNoConnection, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
     }
 
     @Override

@@ -254,7 +254,7 @@ public class ChallengeFragment extends BaseFragment implements ChallengeView, On
             // arguments bundle.
             bundle.putString("fragmentTitle", getToolbarTitle());
             bundle.putBoolean("isBackIcon", isBackIcon());
-            getBaseActivity().loadFragment(baseFragment, R.id.llNoConnection, 300, false);
+            getBaseActivity().loadFragment(baseFragment, R.id.llNoConnection, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
         }
     }
 

@@ -268,7 +268,7 @@ public class ChallengeHistoryFragment extends BaseFragment implements ChallengeH
 
             // The offline screen is loaded into the overlay container; the retry event sent from
             // it calls onConnectionRetry.
-            getBaseActivity().loadFragment(fragment, R.id.llNoConnection, 300, false);
+            getBaseActivity().loadFragment(fragment, R.id.llNoConnection, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
         }
     }
 

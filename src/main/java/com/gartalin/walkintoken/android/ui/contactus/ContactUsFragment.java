@@ -263,7 +263,7 @@ public class ContactUsFragment extends BaseFragment implements ContactUsView {
             Bundle bundle = fragment.getArguments();
             bundle.putString("fragmentTitle", getToolbarTitle());
             bundle.putBoolean("isBackIcon", isBackIcon());
-            getBaseActivity().loadFragment(fragment, R.id.llNoConnection, 300, false);
+            getBaseActivity().loadFragment(fragment, R.id.llNoConnection, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
         }
     }
 

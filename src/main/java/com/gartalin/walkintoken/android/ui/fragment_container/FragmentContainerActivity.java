@@ -27,6 +27,7 @@ import com.gartalin.walkintoken.android.ui.purchase_success.PurchaseSuccessFragm
 import com.gartalin.walkintoken.android.ui.settings.SettingsFragment;
 import com.gartalin.walkintoken.android.ui.webview.WebViewFragment;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 
 import javax.inject.Inject;
 
@@ -66,7 +67,7 @@ public class FragmentContainerActivity extends BaseActivity implements FragmentC
         fragment.setArguments(bundle);
         // Every screen goes into R.id.fragment_container; the 300 and false are passed through
         // unchanged for each screen.
-        loadFragment(fragment, R.id.fragment_container, 300, false);
+        loadFragment(fragment, R.id.fragment_container, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class LoginSignupPresenter extends BasePresenter implements FacebookCallb
                         facebookDetailsFragment.setArguments(bundle);
 
                         loginSignupView.makeFacebookContainerBringToFront();
-                        activity.loadFragment(facebookDetailsFragment, R.id.fragment_container, 300, true);
+                        activity.loadFragment(facebookDetailsFragment, R.id.fragment_container, Constants.FRAGMENT_TRANSACTION_REPLACE, true);
                     });
             Bundle parameters = new Bundle();
             // Limits the Graph response to these profile fields.

@@ -39,6 +39,7 @@ import com.gartalin.walkintoken.android.ui.profile.ProfileFragment;
 import com.gartalin.walkintoken.android.ui.ranking.RankingFragment;
 import com.gartalin.walkintoken.android.ui.store.StoreFragment;
 import com.gartalin.walkintoken.android.utils.CommonUtils;
+import com.gartalin.walkintoken.android.utils.Constants;
 import com.gartalin.walkintoken.android.utils.Debug;
 import com.gartalin.walkintoken.android.utils.SharedPreferenceUtil;
 import com.gartalin.walkintoken.android.utils.activitydetectionmodel.ActivityDetectionEvent;
@@ -348,7 +349,7 @@ public class MainActivityPresenter extends BasePresenter implements
                 break;
         }
         if (fragment != null) {
-            context.loadFragment(fragment, R.id.fragment_container, 300, false);
+            context.loadFragment(fragment, R.id.fragment_container, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
         }
 
         // Always returns true so the tapped item is shown as selected, even when no fragment

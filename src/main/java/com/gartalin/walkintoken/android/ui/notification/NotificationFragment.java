@@ -345,7 +345,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         }
         bundle.putParcelable("challengeItem", challengeItem);
         fragment.setArguments(bundle);
-        getBaseActivity().loadFragment(fragment, R.id.fragment_container, 300, true);
+        getBaseActivity().loadFragment(fragment, R.id.fragment_container, Constants.FRAGMENT_TRANSACTION_REPLACE, true);
     }
 
     @Override
@@ -367,6 +367,6 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         BaseFragment fragment = ProductDetailsFragment.newInstance();
         // Relies on newInstance having set an arguments bundle; a null one would throw here.
         fragment.getArguments().putParcelable("productItem", productItem);
-        getBaseActivity().loadFragment(fragment, R.id.fragment_container, 300, true);
+        getBaseActivity().loadFragment(fragment, R.id.fragment_container, Constants.FRAGMENT_TRANSACTION_REPLACE, true);
     }
 }

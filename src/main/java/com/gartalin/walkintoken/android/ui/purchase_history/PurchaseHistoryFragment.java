@@ -181,7 +181,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements PurchaseHis
             Bundle bundle = noInternetConnectionFragment.getArguments();
             bundle.putString("fragmentTitle", getToolbarTitle());
             bundle.putBoolean("isBackIcon", isBackIcon());
-            getBaseActivity().loadFragment(noInternetConnectionFragment, R.id.llNoConnection, 300, false);
+            getBaseActivity().loadFragment(noInternetConnectionFragment, R.id.llNoConnection, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
         }
     }
 

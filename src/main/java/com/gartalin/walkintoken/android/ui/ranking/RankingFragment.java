@@ -225,7 +225,7 @@ public class RankingFragment extends BaseFragment implements RankingView, OnRVIt
         // Passes this screen's title and back-icon setting so the overlay toolbar matches.
         bundle.putString("fragmentTitle", getToolbarTitle());
         bundle.putBoolean("isBackIcon", isBackIcon());
-        getBaseActivity().loadFragment(fragment, R.id.llNoConnection, 300, false);
+        getBaseActivity().loadFragment(fragment, R.id.llNoConnection, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
             Bundle bundle = noInternetConnectionFragment.getArguments();
             bundle.putString("fragmentTitle", getToolbarTitle());
             bundle.putBoolean("isBackIcon", isBackIcon());
-            getBaseActivity().loadFragment(noInternetConnectionFragment, R.id.llNoConnection, 300, false);
+            getBaseActivity().loadFragment(noInternetConnectionFragment, R.id.llNoConnection, Constants.FRAGMENT_TRANSACTION_REPLACE, false);
         } else {
             CommonUtils.showCustomeErrorMessage(getActivity(), getString(R.string.txt_label_error), message);
         }
