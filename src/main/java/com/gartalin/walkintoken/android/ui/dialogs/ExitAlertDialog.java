@@ -50,21 +50,17 @@ public class ExitAlertDialog extends BaseDialogFragment {
 
     @OnClick({R.id.btnNo, R.id.btnYes, R.id.ivCloseDialog})
     public void onViewClicked(View view) {
+        // A dialog the system recreated has no listener, so No and Yes only dismiss it.
+        if (alertListener == null && view.getId() != R.id.ivCloseDialog) {
+            dialog.dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.btnNo:
-                // Yes and No do not dismiss the dialog themselves; the listener must do it. A
-                // dialog the system recreated has no listener, so they only dismiss it.
-                if (alertListener == null) {
-                    dialog.dismiss();
-                    break;
-                }
+                // Yes and No do not dismiss the dialog themselves; the listener must do it.
                 alertListener.onNegativeClick(dialog, requestCode, new Bundle());
                 break;
             case R.id.btnYes:
-                if (alertListener == null) {
-                    dialog.dismiss();
-                    break;
-                }
                 alertListener.onPositiveClick(dialog, requestCode, new Bundle());
                 break;
             case R.id.ivCloseDialog:

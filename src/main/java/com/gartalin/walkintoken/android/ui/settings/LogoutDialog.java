@@ -63,6 +63,11 @@ public class LogoutDialog extends BaseDialogFragment {
      */
     @OnClick({R.id.ivCloseDialog, R.id.btnNo, R.id.btnYes})
     public void onViewClicked(View view) {
+        // A dialog the system recreated has no listener, so No and Yes only dismiss it.
+        if (alertListener == null && view.getId() != R.id.ivCloseDialog) {
+            dialog.dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.ivCloseDialog:
                 // The activity is cast to BaseActivity, so setActivity must get a BaseActivity or
@@ -74,17 +79,9 @@ public class LogoutDialog extends BaseDialogFragment {
             case R.id.btnNo:
                 // requestCode is handed back so one listener can tell its dialogs apart; the
                 // Bundle is always empty.
-                if (alertListener == null) {
-                    dialog.dismiss();
-                    break;
-                }
                 alertListener.onNegativeClick(dialog,requestCode,new Bundle());
                 break;
             case R.id.btnYes:
-                if (alertListener == null) {
-                    dialog.dismiss();
-                    break;
-                }
                 alertListener.onPositiveClick(dialog,requestCode,new Bundle());
                 break;
         }
