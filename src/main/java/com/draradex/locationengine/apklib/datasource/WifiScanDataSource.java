@@ -96,8 +96,6 @@ public final class WifiScanDataSource extends WifiScanDataService<Listener> {
             List<ScanResult> scanResults = wifiScanService.readScanResults();
             int countResults = scanResults != null ?
                 scanResults.size() : 0;
-            // When no results can be read, no new scan is started, so the loop stops until
-            // startScanning runs again.
             if (countResults > 0) {
                 ArrayList<WifiScanResult> results = new ArrayList<WifiScanResult>(countResults);
                 for (int i=0; i<countResults; ++i) {
@@ -110,11 +108,11 @@ public final class WifiScanDataSource extends WifiScanDataService<Listener> {
                     result.timestamp = System.currentTimeMillis();
                     results.add(result);
                 }
-                // Each completed scan starts the next one
                 wifiScanService.onScanResults(results);
-                wifiScanService.onScanCompleted();
-                wifiManager.startScan();
             }
+            // Each completed scan starts the next one, also one with no readable results
+            wifiScanService.onScanCompleted();
+            wifiManager.startScan();
         }
     }
 

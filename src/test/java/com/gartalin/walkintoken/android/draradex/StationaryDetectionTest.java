@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.TriggerEvent;
@@ -117,6 +118,22 @@ public class StationaryDetectionTest {
         shadowOf(wifi).setScanResults(scan("66:77:88:99:aa:01", "66:77:88:99:aa:02", "00:11:22:33:44:03"));
         phone.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         walkAgain("a changed scan");
+    }
+
+    /** Scanning on its own, the engine starts the next scan after one whose results it could not read. */
+    @Test
+    public void activeScanningGoesOnAfterAnUnreadableScan() throws Exception {
+        tenMinutesStill();
+        WifiManager wifi = (WifiManager) phone.app.getSystemService(Context.WIFI_SERVICE);
+        TestSupport.waitUntil("the scans to be started", () -> shadowOf(phone.app).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
+        shadowOf(wifi).setScanResults(scan("00:11:22:33:44:01", "00:11:22:33:44:02", "00:11:22:33:44:03"));
+        shadowOf(phone.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        phone.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Robolectric completes the next scan at once; the engine checks its results against the accelerometer
+        TestSupport.waitUntil("the motion check of the next scan", () -> !shadowOf(phone.sensors).getListeners().isEmpty());
     }
 
     static Location fix(double latitude, double longitude) {

@@ -11,6 +11,7 @@ import com.gartalin.walkintoken.android.R;
 import com.gartalin.walkintoken.android.listener.OnRVItemClickListener;
 import com.gartalin.walkintoken.android.ui.store.responsemodel.Data;
 import com.gartalin.walkintoken.android.ui.store.viewholder.StoreParentViewHolder;
+import com.gartalin.walkintoken.android.utils.ScreenUtils;
 
 import java.util.Locale;
 
@@ -42,7 +43,8 @@ public class StoreParentAdapter extends RecyclerView.Adapter<StoreParentViewHold
         // Labels are 1-based: position 0 shows "Category 1".
         holder.getTvCategoryLabel().setText(String.format(Locale.getDefault(),
                 "Category %d", position+1));
-        holder.getRvStore();
+        holder.getRvStore().setAdapter(new StoreChildAdapter(context, itemClickListener,
+                storeData.getCategories().get(position).getProducts(), ScreenUtils.getScreenWidth(context)));
     }
 
     @Override
